@@ -48,7 +48,7 @@ public class Photogallery_1600079575_bcb7b726d1 extends AndromoActivity implemen
      * Static so that the static nested view holder can read it when deciding which context menu
      * entries to offer.
      */
-    private static boolean wallpaperEnabled = ! DeviceCapabilities.isWallpaperDisabled();
+    private static boolean wallpaperEnabled = ! DeviceCapabilities.isWallpaperUnsupported();
     private static boolean shareEnabled = true;
     private boolean wallpaperPending = false;
     final private BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -274,10 +274,10 @@ public class Photogallery_1600079575_bcb7b726d1 extends AndromoActivity implemen
 
     private void setAsWallpaper(int index) {
         if (wallpaperEnabled) {
-            // From Gingerbread on, or when WallpaperFallback.useChooser() allows it, the photo is
+            // From Gingerbread on, or when WallpaperFallback.isChooserPreferred() allows it, the photo is
             // handed to another app through a "set as" chooser. Otherwise the asset is streamed
             // straight into WallpaperManager.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.useChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred()) {
                 openSetAsChooser(index);
             } else {
                 String path = getPhotoPath(index);
@@ -324,7 +324,7 @@ public class Photogallery_1600079575_bcb7b726d1 extends AndromoActivity implemen
 
                         // fallback to the built-in one
                         if (WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.open(this);
+                            WallpaperFallback.launch(this);
 
                         } else {
                             try {
@@ -390,11 +390,11 @@ public class Photogallery_1600079575_bcb7b726d1 extends AndromoActivity implemen
 
                             // The same listener is attached to both buttons, but only the positive
                             // button goes on to request the permission.
-                            new android.support.v7.app.c.a(this)
-                                    .b(message)
-                                    .a(onClickListener)
-                                    .b(onClickListener)
-                                    .a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, onClickListener)
+                                    .setNegativeButton(android.R.string.cancel, onClickListener)
+                                    .create().show();
 
                         } else {
                             ActivityCompat.requestPermissions(
@@ -641,7 +641,7 @@ public class Photogallery_1600079575_bcb7b726d1 extends AndromoActivity implemen
                     // holds the bitmap, it is shown at once and the tag is cleared.
                     photoViewHolder.thumbnail.setTag(filePath);
 
-                    BitmapDrawable d = imageLoader.getBitmap(filePath, task);
+                    BitmapDrawable d = imageLoader.loadDrawable(filePath, task);
                     if (d != null) {
                         photoViewHolder.thumbnail.setImageDrawable(d);
                         photoViewHolder.thumbnail.setTag(null);

@@ -199,7 +199,7 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
     // field is set here because the rationale dialog's listener reads it later.
     private void setWallpaperWithPermission() {
         this.permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -392,10 +392,10 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
 
     private void showPermissionRationale(String rationale,
             DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(this).b(rationale)
-                .a(listener)
-                .b(listener)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(rationale)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 
@@ -480,7 +480,7 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
         }
 
         // below API 9, unless the fallback is enabled, set the wallpaper directly
-        if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isEnabled()) {
+        if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
             String path = getPhotoAssetPath(position);
             if (path == "") {
                 return;
@@ -547,7 +547,7 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
                 // if this is true, then we can use fallback wallpaper support
                 // to set the wallpaper instead
                 if (WallpaperFallback.isAvailable()) {
-                    WallpaperFallback.start(this);
+                    WallpaperFallback.launch(this);
                 } else {
                     try {
                         if (path == "") {
@@ -616,7 +616,7 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.canNavigateUp(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override

@@ -68,7 +68,7 @@ public class Photogallery_1600079591_ed08996753 extends AndromoActivity implemen
     int permissionRequestCode;
 
     // flag indicating the ability to set the wallpaper on the current device
-    private static boolean wallpaperSupported = !DeviceCapabilities.isWallpaperDisabled();
+    private static boolean wallpaperSupported = !DeviceCapabilities.isWallpaperUnsupported();
 
     // flag indicating if photo sharing should be available on the current device
     private static boolean shareEnabled = true;
@@ -341,7 +341,7 @@ public class Photogallery_1600079591_ed08996753 extends AndromoActivity implemen
                     } catch (ActivityNotFoundException e) {
 
                         // Check if enabled the fallback mode
-                        if (WallpaperFallback.isEnabled()) {
+                        if (WallpaperFallback.isAvailable()) {
                             // Reached only when no app handles ACTION_ATTACH_DATA.
                             WallpaperFallback.launch(this);
                         } else {
@@ -437,7 +437,7 @@ public class Photogallery_1600079591_ed08996753 extends AndromoActivity implemen
                 // The view is tagged with the requested file while a load may be pending. The tag
                 // is cleared when the cache returns the drawable at once.
                 viewHolder.thumbnail.setTag(fileName);
-                final BitmapDrawable drawable = imageLoader.getDrawable(fileName, task);
+                final BitmapDrawable drawable = imageLoader.loadDrawable(fileName, task);
                 if (drawable != null) {
                     viewHolder.thumbnail.setImageDrawable(drawable);
                     viewHolder.thumbnail.setTag(null);
@@ -638,9 +638,9 @@ public class Photogallery_1600079591_ed08996753 extends AndromoActivity implemen
                                 }
                             };
                             AlertDialog dialog = new AlertDialog.Builder(this)
-                                    .b(alertMessage)
-                                    .a(actionListener)
-                                    .b(actionListener).a();
+                                    .setMessage(alertMessage)
+                                    .setPositiveButton(android.R.string.ok, actionListener)
+                                    .setNegativeButton(android.R.string.cancel, actionListener).create();
                             dialog.show();
                         } else {
                             ActivityCompat.requestPermissions(this,

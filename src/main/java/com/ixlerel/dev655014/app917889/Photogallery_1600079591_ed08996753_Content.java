@@ -214,7 +214,7 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 		// The request code must match case 2 in onRequestPermissionsResult; the direct request
 		// below passes the literal 2, so the two must change together.
 		storagePermissionCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
 					@Override
@@ -282,7 +282,7 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 		}
 
 		LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adContainer, AdPlacement.CONTENT);
+		AdLoader.load(this, adContainer, AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -369,7 +369,7 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 
 	@Override
 	protected boolean isParentReachable() {
-		return materialChecker.isThemeActive(this, "material");
+		return materialChecker.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -380,7 +380,7 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -435,7 +435,7 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 					if (fragmentWeakReference != null) pageFragment = fragmentWeakReference.get();
 					PhotoViewerFragment fragment = (PhotoViewerFragment) pageFragment;
 					if (i != r && fragment != null) {
-						fragment.setCaptionsShown(captionsShown, false);
+						fragment.setCaptionVisible(captionsShown, false);
 					}
 				}
 				return true;
@@ -485,8 +485,8 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 	}
 
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-		android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-		builder.b(message).a(listener).b(listener).a().show();
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		builder.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 	}
 
 	@Override
@@ -545,7 +545,7 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 			// one through getItem.
 			PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
 			if (fragment != null) {
-				fragment.setCaptionsShown(captionsShown, animated);
+				fragment.setCaptionVisible(captionsShown, animated);
 			}
 		}
 	}
@@ -735,7 +735,7 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 			// The stream is written straight to WallpaperManager only before GINGERBREAD and when
 			// WallpaperFallback does not ask for the chooser; every other case goes through the
 			// ATTACH_DATA chooser.
-			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.shouldUseChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserPreferred()) {
 				// Just set the stream directly!
 				String photoPath = getPhotoPath(index);
 				if(photoPath == "") return;
@@ -794,7 +794,7 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 				} catch (ActivityNotFoundException notFound) {
 					// Use the ugly fallback if applicable
 					if (WallpaperFallback.isAvailable()) {
-						WallpaperFallback.show(this);
+						WallpaperFallback.launch(this);
 						return;
 					}
 					// At this point we should be able to set the wallpaper directly

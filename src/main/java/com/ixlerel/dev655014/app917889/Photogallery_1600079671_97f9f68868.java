@@ -51,7 +51,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
      * Static, so every instance and the view holders share one value. When false, the wallpaper
      * menu entry is never added and both wallpaper paths return without doing anything.
      */
-    private static boolean canUseStorage = !DeviceCapabilities.isRestrictedDevice();
+    private static boolean canUseStorage = !DeviceCapabilities.isWallpaperUnsupported();
     private static boolean shareEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
     PhotoAdapter photoAdapter;
@@ -215,7 +215,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
         if (canUseStorage) {
             // Below API 9 (unless the fallback forces the chooser), the asset stream goes straight
             // to WallpaperManager and nothing is exported to storage.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.forceChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
                 String photoAssetPath = getPhotoAssetPath(i);
                 if (photoAssetPath != "") {
                     try {
@@ -325,7 +325,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return utils.matches(this, "material");
+        return utils.isParentReachable(this, "material");
     }
 
     @Override
@@ -360,7 +360,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                     this.pendingItemId = itemId;
                     // A non-zero result means the permission is not granted. When it is already
                     // granted, the action runs at once.
-                    if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                             break;
@@ -375,7 +375,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                                 }
                             }
                         };
-                        new android.support.v7.app.c.a(this).b(getString(R.string.file_save_permission_request)).a(permissionListener).b(permissionListener).a().show();
+                        new android.support.v7.app.AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, permissionListener).setNegativeButton(android.R.string.cancel, permissionListener).create().show();
                         break;
                     }
                     setAsWallpaper(this.pendingItemId);
@@ -456,7 +456,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
             }
             this.recyclerView.setAdapter(this.photoAdapter);
         }
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -467,7 +467,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -552,7 +552,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                 // The tag records which path the view is waiting for. It is cleared when the cache
                 // returns a bitmap immediately, because no load is then pending.
                 thumbnailViewHolder.thumbnail.setTag(str);
-                BitmapDrawable drawable = this.imageLoader.getBitmap(str, imageLoadTask);
+                BitmapDrawable drawable = this.imageLoader.loadDrawable(str, imageLoadTask);
                 if (drawable != null) {
                     thumbnailViewHolder.thumbnail.setImageDrawable(drawable);
                     thumbnailViewHolder.thumbnail.setTag(null);

@@ -58,7 +58,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
      */
     private boolean useIntentIndex = true;
 
-    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
     private boolean shareEnabled = true;
     private boolean captionsDefault = true;
 
@@ -184,7 +184,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
         }
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, layout, AdPlacement.CONTENT);
+        AdLoader.load(this, layout, AdPlacement.CONTENT);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, layout, AdPlacement.CONTENT);
+        AdLoader.load(this, layout, AdPlacement.CONTENT);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
                 }
                 PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
                 if (i != currentPosition && photoFragment != null) {
-                    photoFragment.setCaptionsVisible(captionsVisible, false);
+                    photoFragment.setCaptionVisible(captionsVisible, false);
                 }
             }
             return true;
@@ -590,7 +590,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
         PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter
                 .instantiateItem(pager, position);
         if (fragment != null) {
-            fragment.setCaptionsVisible(setCaptionsVisible, recreateView);
+            fragment.setCaptionVisible(setCaptionsVisible, recreateView);
         }
     }
 
@@ -633,11 +633,11 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
 
     private void showPermissionRationale(String message,
             DialogInterface.OnClickListener okayButtonListener) {
-        new android.support.v7.app.c.a(this)
-                .b(message)
-                .a(okayButtonListener)
-                .b(okayButtonListener)
-                .a().show();
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, okayButtonListener)
+                .setNegativeButton(android.R.string.cancel, okayButtonListener)
+                .create().show();
     }
 
     /**
@@ -800,7 +800,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
                 startActivity(chooser);
             } catch (ActivityNotFoundException e) {
                 if (WallpaperFallback.isAvailable()) {
-                    WallpaperFallback.start(this);
+                    WallpaperFallback.launch(this);
                 } else {
                     try {
                         if (photoPath != "") {

@@ -136,7 +136,7 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 		{
 			arrayResId = R.array.Photogallery_1600079675_0615f55531_photo_index_files;
 			inflater   = LayoutInflater.from(context);
-			imageCache = ImageCache.get(context);
+			imageCache = ImageCache.getInstance(context);
 			resources  = context.getResources();
 			photoFiles = resources.getStringArray(arrayResId);
 			this.thumbSize = thumbSize;
@@ -169,7 +169,7 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 				holder.thumbnail.setTag(assetPath);
 				// A non-null result is shown at once. On null, the view keeps its tag and its
 				// current image.
-				BitmapDrawable drawable = imageCache.load(assetPath, task);
+				BitmapDrawable drawable = imageCache.loadDrawable(assetPath, task);
 				if (null != drawable)
 				{
 					holder.thumbnail.setImageDrawable(drawable);
@@ -216,7 +216,7 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 	 * Evaluated once, when the class is loaded. It gates the menu entries and every wallpaper
 	 * path.
 	 */
-	private final static boolean wallpaperEnabled = !DeviceCapabilities.isRestricted();
+	private final static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 
 	private int pendingPosition;
@@ -455,7 +455,7 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 			// WallpaperManager is called directly only before Gingerbread when no fallback is
 			// available. Every other case goes through the "set as" chooser.
 			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD
-				&& !WallpaperFallback.isAvailable())
+				&& !WallpaperFallback.isChooserPreferred())
 			{
 				String assetPath = getPhotoAssetPath(position);
 				if (assetPath != "")
@@ -518,9 +518,9 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 					catch (ActivityNotFoundException e)
 					{
 						// Reached when no app handles ACTION_ATTACH_DATA.
-						if (WallpaperFallback.shouldFallback())
+						if (WallpaperFallback.isAvailable())
 						{
-							WallpaperFallback.applyFallback(this);
+							WallpaperFallback.launch(this);
 							return;
 						}
 						else
@@ -571,7 +571,7 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 			// CLEAR_TOP reuses an existing detail activity instead of stacking another one.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			ActivityLauncher.launch(this, intent);
+			ActivityLauncher.start(this, intent);
 		}
 		catch (ClassNotFoundException ignored) { }
 	}
@@ -611,7 +611,7 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 	@Override
 	protected boolean isParentReachable ()
 	{
-		return navigator.isAllowed(this, "material");
+		return navigator.isParentReachable(this, "material");
 	}
 	@Override
 	protected boolean isToolbarEnabled () { return true; }
@@ -675,8 +675,8 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 										}
 									}
 								};
-								new android.support.v7.app.c.a(this).b(explanation)
-									.a(listener).b(listener).a().show();
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(explanation)
+									.setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 								return true;
 							}
 							ActivityCompat.requestPermissions

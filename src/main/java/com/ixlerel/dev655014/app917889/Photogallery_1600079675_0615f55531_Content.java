@@ -50,7 +50,7 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
     PhotoPagerAdapter pagerAdapter;
     private static AndromoActivity.ActivityHelper parentResolver = new AndromoActivity.ActivityHelper();
     private boolean restorePosition = true;
-    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
     private boolean shareEnabled = true;
     private boolean captionsEnabledByDefault = true;
     
@@ -208,7 +208,7 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
     	// Request code 2 must match the check in onRequestPermissionsResult, which is where the
     	// wallpaper is set once permission is granted.
     	permissionRequestCode = 2;
-    	if (android.support.v4.content.a_2.checkSelfPermission(
+    	if (android.support.v4.content.ContextCompat.checkSelfPermission(
     			this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) 
     			!= PackageManager.PERMISSION_GRANTED) {
     		if (ActivityCompat.shouldShowRequestPermissionRationale(this, 
@@ -246,14 +246,14 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
             final PhotoViewerFragment fragment =
                     (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, pos);
             if (fragment != null) {
-                fragment.setCaptionState(captionState, instant);
+                fragment.setCaptionVisible(captionState, instant);
             }
         }
     }
     
     private void showPermissionRationale(String text, DialogInterface.OnClickListener OnClickListener) {
-		final android.support.v7.app.c dialog = new android.support.v7.app.c.a(this)
-				.b(text).a(OnClickListener).b(OnClickListener).a();
+		final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(text).setPositiveButton(android.R.string.ok, OnClickListener).setNegativeButton(android.R.string.cancel, OnClickListener).create();
 		dialog.show();
 	}
     
@@ -336,7 +336,7 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
             // From Gingerbread on, or when the fallback chooser is supported, the photo goes
             // through the "set as" chooser; otherwise the asset stream is written straight to the
             // WallpaperManager.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred()) {
                 setAsImage(position);
             } else {
                 String path = getPhotoAssetPath(position);
@@ -499,7 +499,7 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
     
     @Override
     protected boolean isParentReachable() {
-        return parentResolver.canReachParent(this, "material");
+        return parentResolver.isParentReachable(this, "material");
     }
     
     @Override
@@ -577,7 +577,7 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
             }
         }
         
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -621,7 +621,7 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -649,7 +649,7 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
                     }
                     final PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
                     if (i != currentItem && fragment != null) {
-                        fragment.setCaptionState(captionState, false);
+                        fragment.setCaptionVisible(captionState, false);
                     }
                 }
                 return true;

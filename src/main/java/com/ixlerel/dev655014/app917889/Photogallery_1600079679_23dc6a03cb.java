@@ -122,7 +122,7 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
     }
 
     protected boolean isParentReachable() {
-        return themeChecker.check( this, "material" );
+        return themeChecker.isParentReachable( this, "material" );
     }
 
     @Override
@@ -292,7 +292,7 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
                     // the cache returns the drawable right away.
                     gridHolder.thumbnail.setTag( assetPath );
 
-                    BitmapDrawable bitmap = imageLoader.get( assetPath, task );
+                    BitmapDrawable bitmap = imageLoader.loadDrawable( assetPath, task );
 
                     if ( bitmap != null ) {
                             gridHolder.thumbnail.setImageDrawable( bitmap );
@@ -432,7 +432,7 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
     private void setWallpaper( int whichItem ) {
 
         if ( wallpaperEnabled ) {
-            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.shouldUseFallback() ) {
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred() ) {
                 openSetAsChooser( whichItem );
             } else {
 
@@ -458,7 +458,7 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
 
     int permissionRequestCode;
 
-    private static boolean wallpaperEnabled = !DeviceCapabilities.isSupported();
+    private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
     private static boolean shareEnabled = true;
 
     private boolean wallpaperPending = false;
@@ -491,8 +491,8 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
                         startActivity( chooserIntent );
                     }
                     catch ( ActivityNotFoundException e ) {
-                        if ( WallpaperFallback.isSupported() ) {
-                            WallpaperFallback.showFallback( this );
+                        if ( WallpaperFallback.isAvailable() ) {
+                            WallpaperFallback.launch( this );
                         } else {
                             try {
                                 if ( assetPath != "" ) {
@@ -568,10 +568,10 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
                             };
 
                             new AlertDialog.Builder( this )
-                                    .b( message )
-                                    .a( listener )
-                                    .b( listener )
-                                    .a()
+                                    .setMessage( message )
+                                    .setPositiveButton(android.R.string.ok,  listener )
+                                    .setNegativeButton(android.R.string.cancel,  listener )
+                                    .create()
                                     .show();
                         } else {
                             ActivityCompat.requestPermissions( this, new String[ ]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2 );
@@ -761,7 +761,7 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
             Intent intent = new Intent( this, threadClass );
             intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
             intent.putExtra( "index_position", result );
-            ActivityLauncher.launch( this, intent );
+            ActivityLauncher.start( this, intent );
         }
         catch ( ClassNotFoundException ignored ) {}
     }

@@ -125,7 +125,7 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
     } 
    
       // Banner in content area above view pager with images
-      AdLoader.loadAd(this, 
+      AdLoader.load(this, 
     		  (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
       
    }
@@ -651,13 +651,13 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
     */
    private void showPermissionRationale(String explanation, DialogInterface.OnClickListener listener)
    {
-      final android.support.v7.app.c.a b = 
-    		new android.support.v7.app.c.a(this);
-      android.support.v7.app.c alertDialog = b
-         .b(explanation)
-         .a(listener)
-         .b(listener)
-         .a();
+      final android.support.v7.app.AlertDialog.Builder b = 
+    		new android.support.v7.app.AlertDialog.Builder(this);
+      android.support.v7.app.AlertDialog alertDialog = b
+         .setMessage(explanation)
+         .setPositiveButton(android.R.string.ok, listener)
+         .setNegativeButton(android.R.string.cancel, listener)
+         .create();
       alertDialog.show();
    }
 
@@ -671,7 +671,7 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
       {
          // The direct WallpaperManager path runs only below API 9 when no chooser is available.
          // Every other case goes through the system chooser.
-         if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserAvailable())
+         if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserPreferred())
          {
             setWallpaperViaChooser(position);
          }
@@ -752,7 +752,7 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
                {
                   // If the Set As... dialog could not be found, use the fallback if
                   // it has been activated
-                  if (WallpaperFallback.isEnabled())
+                  if (WallpaperFallback.isAvailable())
                   {
                      WallpaperFallback.launch(this);
                   }
@@ -977,7 +977,7 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
    public void onDelayedAdLoad()
    {
       super.onDelayedAdLoad();
-      AdLoader.loadAd(this, 
+      AdLoader.load(this, 
     		  (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
    }
 

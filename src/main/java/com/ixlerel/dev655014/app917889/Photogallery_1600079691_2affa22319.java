@@ -247,7 +247,7 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
         if (wallpaperEnabled) {
             // From API 9, or when the chooser is forced, the user picks the wallpaper app. Older
             // devices get the asset stream written directly through WallpaperManager.
-            if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperFallback.forceChooser()) {
+            if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserPreferred()) {
                 setAsWallpaperViaIntent(position);
             } else {
                 // write explicit code to set wallpaper
@@ -303,7 +303,7 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
                     } catch (ActivityNotFoundException e) {
                         // no application handles the ATTACH_DATA intent
                         if (WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.open(this);
+                            WallpaperFallback.launch(this);
                             return;
                         }
                     }
@@ -343,7 +343,7 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
 			intent = new Intent(this, cls);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			ActivityLauncher.launch(this, intent);
+			ActivityLauncher.start(this, intent);
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -430,7 +430,7 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
                                     }
                                 }
                             };
-                            (new android.support.v7.app.c.a(this)).b(message).a(onClickListener).b(onClickListener).a()
+                            (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create()
                                     .show();
                         } else {
                             // This literal 2 has to stay equal to permissionRequestCode and to the
@@ -490,7 +490,7 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
 
         // -1 means the theme has not been resolved yet.
         if (themeResId == -1) {
-            themeResId = ThemeResolver.resolveTheme(this);
+            themeResId = ThemeResolver.resolve(this);
         }
         setToolbarTitle(R.string.Photogallery_1600079691_2affa22319_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -534,7 +534,7 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
             }
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
 	@Override
@@ -545,7 +545,7 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
     private static ActivityHelper helper = new ActivityHelper();
     int selectedIndex = -1;
     private boolean useIndexExtra = true;
-    private boolean wallpaperSupported = !DeviceCapabilities.isRestricted();
+    private boolean wallpaperSupported = !DeviceCapabilities.isWallpaperUnsupported();
     private boolean shareEnabled = true;
     private boolean captionsAllowed = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -224,7 +224,7 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
         if (index >= 0 && index < adapter.getCount()) {
             PhotoViewerFragment oldFragment = (PhotoViewerFragment) adapter.instantiateItem(pager, index);
             if (oldFragment != null) {
-                oldFragment.applyCaptions(captionsVisible, animated);
+                oldFragment.setCaptionVisible(captionsVisible, animated);
             }
         }
     }
@@ -270,11 +270,11 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
      * One listener is bound to both dialog buttons and tells them apart by the which argument.
      */
     private void showPermissionRationale(String message, DialogInterface.OnClickListener clickListener) {
-        new android.support.v7.app.c.a(this)
-                .b(message)
-                .a(clickListener)
-                .b(clickListener)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, clickListener)
+                .setNegativeButton(android.R.string.cancel, clickListener)
+                .create()
                 .show();
     }
     /**
@@ -352,7 +352,7 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
      */
     private void setWallpaperFromAsset(int index) {
         if (wallpaperSupported) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isLegacyWallpaperApi()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserPreferred()) {
                 setAsWallpaperViaIntent(index);
                 return;
             }
@@ -407,8 +407,8 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
                         // try native wallpaper changer
-                        if ( WallpaperFallback.canSetViaSystem() ) {
-                            WallpaperFallback.openSystemSetter(this);
+                        if ( WallpaperFallback.isAvailable() ) {
+                            WallpaperFallback.launch(this);
                             return;
                         }
                         
@@ -551,7 +551,7 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
             captionsVisible = captionsAllowed;
         }
 
-        galleryState = ImageCache.from(this);
+        galleryState = ImageCache.getInstance(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two must stay paired.
         registerReceiver(wallpaperReceiver, filter);
@@ -575,7 +575,7 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
                 pager.setCurrentItem(selectedIndex, false);
             }
         }
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -622,7 +622,7 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -653,7 +653,7 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
                     }
                     PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
                     if (i != index && fragment != null) {
-                        fragment.applyCaptions(captionsVisible, false);
+                        fragment.setCaptionVisible(captionsVisible, false);
                     }
                 }
                 return true;

@@ -64,7 +64,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
      * These flags are static, so the view holders and every instance of this activity see the same
      * values.
      */
-    private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
+    private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
     private static boolean shareEnabled = true;
     private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
     int themeId = -1;
@@ -251,14 +251,14 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
     }
 
     /**
-     * Below API 9, when WallpaperFallback.useChooser() is false, the asset stream goes straight to
+     * Below API 9, when WallpaperFallback.isChooserPreferred() is false, the asset stream goes straight to
      * WallpaperManager. Otherwise the system "set as" chooser is used. wallpaperPending is set
      * before setStream so the change broadcast can show the success toast, and it is reset if the
      * asset cannot be opened.
      */
     private void setWallpaper(int position) {
         if(wallpaperEnabled) {
-            if(android.os.Build.VERSION.SDK_INT < 9 && !WallpaperFallback.useChooser()) {
+            if(android.os.Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
                 String filePath = this.getPhotoPath(position);
                 if(filePath != "") {
                     try {
@@ -300,7 +300,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         if(WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.open(this);
+                            WallpaperFallback.launch(this);
                         } else {
                             try {
                                 if(filePath != "") {
@@ -335,7 +335,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
             // copy on each tap.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            ActivityLauncher.launch(this, intent);
+            ActivityLauncher.start(this, intent);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -403,21 +403,21 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
                         // already granted, the wallpaper is set at once.
                         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                             if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                                new android.support.v7.app.c.a(this).b(this.getString(R.string.file_save_permission_request)).a(new DialogInterface.OnClickListener() {
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(this.getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialog, int which) {
                                         if (which == -1) {
                                             android.support.v4.app.ActivityCompat.requestPermissions(Photogallery_1600079695_be29f8cbdf.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
                                         }
                                     }
-                                }).b(new DialogInterface.OnClickListener() {
+                                }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialog, int which) {
                                         if (which == -1) {
                                             android.support.v4.app.ActivityCompat.requestPermissions(Photogallery_1600079695_be29f8cbdf.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
                                         }
                                     }
-                                }).a().show();
+                                }).create().show();
                             } else {
                                 android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                             }
@@ -470,7 +470,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
             this.registerReceiver(this.wallpaperReceiver, intentFilter);
             // themeId stays -1 until it is resolved, so a value set before onCreate is kept.
             if(this.themeId == -1) {
-                this.themeId = ThemeResolver.getThemeId(this);
+                this.themeId = ThemeResolver.resolve(this);
             }
 
             this.setToolbarTitle(R.string.Photogallery_1600079695_be29f8cbdf_activity_title);
@@ -516,7 +516,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
             this.recyclerView.setAdapter(this.adapter);
                     }
 
-            AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+            AdLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
         }
 
     @Override
@@ -527,7 +527,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
     }
 
     @Override

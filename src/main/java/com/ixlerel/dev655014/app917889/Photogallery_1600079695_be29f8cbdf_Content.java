@@ -54,7 +54,7 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 	int selectedIndex = -1;
 
 	private boolean applyIntentIndex = true;
-	private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
+	private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -250,7 +250,7 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 			PhotoViewerFragment photoFragment = (PhotoViewerFragment) pagerAdapter
 					.instantiateItem(pager, index);
 			if (photoFragment != null) {
-				photoFragment.setCaptionsVisible(isVisible, animate);
+				photoFragment.setCaptionVisible(isVisible, animate);
 			}
 		}
 	}
@@ -310,7 +310,7 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 	 * clicks the ok button, then the file write permission request dialog will be shown.
 	 */
 	private void showPermissionRationale(String permission, DialogInterface.OnClickListener okListener) {
-		new android.support.v7.app.c.a(this).b(permission).a(okListener).b(okListener).a().show();
+		new android.support.v7.app.AlertDialog.Builder(this).setMessage(permission).setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener).create().show();
 	}
 
 	private Intent buildShareIntent(int index) {
@@ -392,7 +392,7 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 			// From API 9, or when the fallback reports support for ACTION_ATTACH_DATA, the user
 			// picks an app through a chooser. Otherwise the asset stream goes straight to
 			// WallpaperManager.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.supportsAttachData()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred()) {
 				setAsWallpaper(index);
 			} else {
 				String localPath = getPhotoPath(index);
@@ -444,8 +444,8 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 					}
 				}
 			} catch (ActivityNotFoundException e) {
-				if (WallpaperFallback.hasWallpaperPicker()) {
-					WallpaperFallback.openWallpaperPicker(this);
+				if (WallpaperFallback.isAvailable()) {
+					WallpaperFallback.launch(this);
 				} else {
 					try {
 						String localPath = getPhotoPath(index);
@@ -553,7 +553,7 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 			}
 		}
 
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -602,7 +602,7 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		// content ad
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -640,7 +640,7 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 				}
 				final PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
 				if (i != currentItem && photoFragment != null) {
-					photoFragment.setCaptionsVisible(captionsShown, false);
+					photoFragment.setCaptionVisible(captionsShown, false);
 				}
 			}
 			return true;

@@ -51,7 +51,7 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
      * These flags are static and shared with PhotoViewHolder, which reads them to decide whether a
      * context menu is attached and which entries it gets.
      */
-    private static boolean wallpaperAllowed = !DeviceCapabilities.isWallpaperDisabled();
+    private static boolean wallpaperAllowed = !DeviceCapabilities.isWallpaperUnsupported();
     private static boolean shareAllowed = true;
     private static ActivityHelper activityHelper = new ActivityHelper();
 
@@ -177,7 +177,7 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
         }
         // On Gingerbread and later, or when the intent path is forced, the image goes to a "set
         // as" chooser; otherwise the asset is written straight to the WallpaperManager.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isIntentForced()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred()) {
             setAsWallpaper(index);
         } else {
             String assetPath = getPhotoPath(index);
@@ -224,8 +224,8 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
                 startActivity(chooserIntent);
             } catch (ActivityNotFoundException _e) {
                 // there could be no matching application for this intent
-                if (WallpaperFallback.isFallbackEnabled()) {
-                    WallpaperFallback.showFallback(this);
+                if (WallpaperFallback.isAvailable()) {
+                    WallpaperFallback.launch(this);
                     return;
                 }
                 try {
@@ -411,7 +411,7 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
                 permissionRequestCode = 2;
                 pendingPhotoIndex = index;
                 // check whether we have permission to write to external storage
-                if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Should we show an explanation?
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         // Show an explanation to the user *asynchronously* -- don't block
@@ -429,11 +429,11 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
                                 }
                             }
                         };
-                        new android.support.v7.app.c.a(this)
-                                .b(message)
-                                .a(clickListener)
-                                .b(clickListener)
-                                .a().show();
+                        new android.support.v7.app.AlertDialog.Builder(this)
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, clickListener)
+                                .setNegativeButton(android.R.string.cancel, clickListener)
+                                .create().show();
 
                     } else {
                         // No explanation needed, we can request the permission.
@@ -487,7 +487,7 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, intentFilter);
         // -1 means no theme resolved yet.
-        if (themeId == -1) themeId = ThemeResolver.getThemeId(this);
+        if (themeId == -1) themeId = ThemeResolver.resolve(this);
         // set activity title
         setToolbarTitle(R.string.Photogallery_1600079701_d3a1ca3ec3_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -525,7 +525,7 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
         // find banner ad placeholder layout
         LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
         // load ads
-        AdLoader.loadAds(this, contentAdLayout);
+        AdLoader.load(this, contentAdLayout);
     }
 
     @Override
@@ -539,7 +539,7 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
         // find banner ad placeholder layout
         LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
         // load ads
-        AdLoader.loadAds(this, contentAdLayout);
+        AdLoader.load(this, contentAdLayout);
     }
 
     @Override
@@ -643,7 +643,7 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
                 // store the asset path as view tag
                 holder.thumbnail.setTag(assetPath);
                 // show the thumbnail from cache or via task
-                final BitmapDrawable cachedImage = imageCache.load(assetPath, task);
+                final BitmapDrawable cachedImage = imageCache.loadDrawable(assetPath, task);
 
                 if (cachedImage != null) {
                     // set the returned cached bitmap directly

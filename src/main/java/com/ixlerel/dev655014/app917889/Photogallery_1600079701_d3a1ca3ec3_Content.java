@@ -57,7 +57,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 	 * Decided once per activity instance. It gates the menu item, the context item and every
 	 * wallpaper path.
 	 */
-	private boolean wallpaperAllowed = !DeviceCapabilities.isRestricted();
+	private boolean wallpaperAllowed = !DeviceCapabilities.isWallpaperUnsupported();
 	private boolean shareAllowed = true;
 	private boolean captionsAllowed = true;
 	
@@ -112,7 +112,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 		// ad block
 		LinearLayout adBlock = (LinearLayout)findViewById(R.id.contentAdLayout);
 		// onDelayedAdLoad loads the same content ad into the same container again.
-		AdLoader.loadAd(Photogallery_1600079701_d3a1ca3ec3_Content.this, adBlock, AdPlacement.CONTENT);
+		AdLoader.load(Photogallery_1600079701_d3a1ca3ec3_Content.this, adBlock, AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 	            }
 	            PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
 	            if (i != currentItem && photoFragment != null) {
-	            	photoFragment.setCaptionState(captionsVisible, false);
+	            	photoFragment.setCaptionVisible(captionsVisible, false);
 	            }
 	        }
 			return true;
@@ -278,11 +278,11 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
      * BUTTON_POSITIVE, so any other button does nothing further.
      */
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(this)
-                .b(message)
-                .a(listener)
-                .b(listener)
-                .a().show();
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create().show();
     }
 
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
@@ -365,7 +365,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 		super.onDelayedAdLoad();
 		// ad block
 		LinearLayout adBlock = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(Photogallery_1600079701_d3a1ca3ec3_Content.this, adBlock, AdPlacement.CONTENT);
+		AdLoader.load(Photogallery_1600079701_d3a1ca3ec3_Content.this, adBlock, AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -445,7 +445,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 			// one. The overridden version also refreshes the weak reference in fragmentRefs.
 			PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, fragmentIndex);
 			if (fragment != null) {
-				fragment.setCaptionState(isVisible, animate);
+				fragment.setCaptionVisible(isVisible, animate);
 			}
 		}
 	}
@@ -481,7 +481,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 						// When no app handles the chooser, the fallback screen is used if
 						// available. Otherwise the asset is written directly as the wallpaper.
 						if (WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.show(this);
+                            WallpaperFallback.launch(this);
 						} else {
                             try {
                                 // no app handles the chooser, set the wallpaper directly
@@ -518,7 +518,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
             // On API levels below 9, unless the fallback is enabled, the asset stream is written
             // straight to the WallpaperManager. Every other case goes through the
             // ACTION_ATTACH_DATA chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isEnabled()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
                 String contentAssetPath = getPhotoPath(photoIndex);
                 if (contentAssetPath != "") {
                     try {

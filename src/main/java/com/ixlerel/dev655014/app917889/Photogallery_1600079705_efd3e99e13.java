@@ -87,7 +87,7 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
     @Override
     protected boolean isParentReachable()
     {
-        return parentHelper.isReachable(this, "material");
+        return parentHelper.isParentReachable(this, "material");
     } 
     
     @Override
@@ -311,7 +311,7 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
             // the drawable, it is applied at once and the tag is cleared. Otherwise the tag stays
             // and the image is left to task.
             viewHolder.thumbnail.setTag(assetPath);
-            BitmapDrawable thumbnail = imageLoader.getDrawable(assetPath, task);
+            BitmapDrawable thumbnail = imageLoader.loadDrawable(assetPath, task);
             if (thumbnail != null)
             {
                 viewHolder.thumbnail.setImageDrawable(thumbnail);
@@ -431,11 +431,11 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this)
-                                    .b(fileSavePermissionRequest)
-                                    .a(onClickListener)
-                                    .b(onClickListener)
-                                    .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(fileSavePermissionRequest)
+                                    .setPositiveButton(android.R.string.ok, onClickListener)
+                                    .setNegativeButton(android.R.string.cancel, onClickListener)
+                                    .create()
                                     .show();
                             } 
                             else 
@@ -749,7 +749,7 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
         
         // Below API 9, unless WallpaperFallback prefers the chooser, the asset stream goes
         // straight to WallpaperManager. Every other case goes through the chooser.
-        if ((Build.VERSION.SDK_INT < 9) && (!WallpaperFallback.preferChooser()))
+        if ((Build.VERSION.SDK_INT < 9) && (!WallpaperFallback.isChooserPreferred()))
         {
             // Get current photo context
             String assetFileName = getPhotoPath(position);
@@ -822,9 +822,9 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
                 {
                     // Reached when no app handles ACTION_ATTACH_DATA. Without a fallback, the
                     // asset is set directly, as in setAsWallpaper.
-                    if (WallpaperFallback.isFallbackAvailable())
+                    if (WallpaperFallback.isAvailable())
                     {
-                        WallpaperFallback.showFallback(this);
+                        WallpaperFallback.launch(this);
                     }
                     else
                     {

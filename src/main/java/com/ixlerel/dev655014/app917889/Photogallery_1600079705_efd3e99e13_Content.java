@@ -314,7 +314,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 	{
 		// This request code must match case 2 in onRequestPermissionsResult.
 		permissionRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 		{
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
 			{
@@ -347,7 +347,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 
 	private void show(String message, DialogInterface.OnClickListener okListener)
 	{
-		new android.support.v7.app.c.a(this).b(message).a(okListener).b(okListener).a().show();
+		new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener).create().show();
 	}
 
 	@Override
@@ -452,7 +452,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 		if (wallpaperEnabled)
 		{
 			// older devices without ACTION_ATTACH_DATA support get the asset stream set directly
-			boolean canAttachData = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.supportsAttachData();
+			boolean canAttachData = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred();
 
 			if (!canAttachData)
 			{
@@ -515,7 +515,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 					{
 						if (WallpaperFallback.isAvailable())
 						{
-							WallpaperFallback.start(this);
+							WallpaperFallback.launch(this);
 						}
 						else
 						{
@@ -568,7 +568,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 			PhotoViewerFragment page = (PhotoViewerFragment) pagerAdapter.instantiateItem(this.pager, position);
 			if (page != null)
 			{
-				page.setCaptionVisibility(captionVisibilityState, restoreZoom);
+				page.setCaptionVisible(captionVisibilityState, restoreZoom);
 			}
 		}
 	}
@@ -687,7 +687,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 		}
 
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
+		AdLoader.load(this, adLayout, AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -696,7 +696,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 		super.onDelayedAdLoad();
 
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
+		AdLoader.load(this, adLayout, AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -876,7 +876,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 					}
 					if (i != position && fragment != null)
 					{
-						fragment.setCaptionVisibility(captionsVisible, false);
+						fragment.setCaptionVisible(captionsVisible, false);
 					}
 				}
 				return true;

@@ -47,12 +47,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implements IndexCallback {
-    private static AndromoActivity.NavigationHelper activityHelper;
+    private static AndromoActivity.ActivityHelper activityHelper;
 
     static {
-        wallpaperEnabled = !DeviceCapabilities.isRestricted();
+        wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
         shareEnabled = true;
-        activityHelper = new AndromoActivity.NavigationHelper();
+        activityHelper = new AndromoActivity.ActivityHelper();
     }
 
     private static boolean wallpaperEnabled;
@@ -243,7 +243,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
         if (wallpaperEnabled) {
             // API 9 and later, or a forced chooser, go through the system "set as" chooser. Only
             // older devices write the asset stream straight to WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.forceChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserPreferred()) {
                 this.setWallpaperViaChooser(position);
                 return;
             }
@@ -416,11 +416,11 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
                                 }
                             }
                         };
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                        builder.b(message)
-                                .a(dialogClickListener)
-                                .b(dialogClickListener)
-                                .a().show();
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                        builder.setMessage(message)
+                                .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                .setNegativeButton(android.R.string.cancel, dialogClickListener)
+                                .create().show();
                     } else {
                         ActivityCompat.requestPermissions(this,
                                 new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -518,7 +518,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
             this.adapter = new PhotoAdapter(this, this.columnWidth, this);
             if (this.layoutMode == 1) {
                 // Spacing is added only in grid mode. The list layout has no item decoration.
-                this.recyclerView.addItemDecoration(new SpacingDecoration(this, 4.0F));
+                this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
             }
             this.recyclerView.setAdapter(this.adapter);
         }
@@ -629,7 +629,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
                 // The tag records which path this view is waiting for. It is cleared when the
                 // cache returns a drawable at once.
                 h.thumbnail.setTag(path);
-                final BitmapDrawable drawable = this.imageCache.getDrawable(path, task);
+                final BitmapDrawable drawable = this.imageCache.loadDrawable(path, task);
                 if (drawable != null) {
                     h.thumbnail.setImageDrawable(drawable);
                     h.thumbnail.setTag(null);

@@ -353,7 +353,7 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
         if (position >= 0 && position < pagerAdapter.getCount()) {
             PhotoViewerFragment vf = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
             if (vf != null) {
-                vf.updateCaption(withCaption, withAnim);
+                vf.setCaptionVisible(withCaption, withAnim);
             }
         }
     }
@@ -376,11 +376,11 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String rationale, DialogInterface.OnClickListener okListener) {
-        new android.support.v7.app.c.a(this)
-                .b(rationale)
-                .a(okListener)
-                .b(okListener)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(rationale)
+                .setPositiveButton(android.R.string.ok, okListener)
+                .setNegativeButton(android.R.string.cancel, okListener)
+                .create()
                 .show();
     }
 
@@ -464,7 +464,7 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
         if (!wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.prefersChooser()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserPreferred()) {
             setWallpaperViaChooser(currentIndex);
             return;
         }
@@ -519,7 +519,7 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
                 // With no app to handle the chooser, the fallback is tried first. If it is not
                 // available, the wallpaper is set from the asset stream.
                 if (WallpaperFallback.isAvailable()) {
-                    WallpaperFallback.start(this);
+                    WallpaperFallback.launch(this);
                     return;
                 }
                 // No app handles the chooser: set the wallpaper directly
@@ -579,7 +579,7 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
 		}
 
         // content ads
-        AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.CONTENT);
+        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -663,7 +663,7 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
         super.onDelayedAdLoad();
 
         // content ads
-        AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.CONTENT);
+        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -762,7 +762,7 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
                 }
                 PhotoViewerFragment vf = (PhotoViewerFragment) fragment;
                 if (i != currentIndex && vf != null) {
-                    vf.updateCaption(captionState, false);
+                    vf.setCaptionVisible(captionState, false);
                 }
             }
         } else if (menuItemId == R.id.set_as_wallpaper) {

@@ -51,7 +51,7 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
 	 * Static and computed once when the class loads; it is shared with the static view holder,
 	 * which has no activity reference.
 	 */
-	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
+	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
 	private static boolean shareEnabled = true;
 
 	PhotoAdapter adapter;
@@ -101,7 +101,7 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return navHelper.canNavigateUp(this, "material");
+		return navHelper.isParentReachable(this, "material");
 	}
 	
 	@Override
@@ -157,10 +157,10 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
 					    
 					    String message = getString(R.string.file_save_permission_request);
 
-						android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-						builder.b(message);
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+						builder.setMessage(message);
 
-						builder.a(new DialogInterface.OnClickListener() {
+						builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					           public void onClick(DialogInterface dialog, int which) {
 					               if (which == DialogInterface.BUTTON_POSITIVE) {
 					                   // Show the system permission request dialog
@@ -169,7 +169,7 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
 					           }
 						});
 						
-						builder.b(new DialogInterface.OnClickListener() {
+						builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 					           public void onClick(DialogInterface dialog, int which) {
 					               if (which == DialogInterface.BUTTON_POSITIVE) {
 					                   // Show the system permission request dialog
@@ -178,7 +178,7 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
 					           }
 						});
 						
-						builder.a().show();
+						builder.create().show();
 
 					} else {
 						// No explanation needed, we can request the permission.
@@ -436,7 +436,7 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
 	                	// If no app accepts ACTION_ATTACH_DATA, the fallback is used when
 	                	// available, and the wallpaper is set directly when it is not.
 	                	if (WallpaperFallback.isAvailable()) {
-	                		WallpaperFallback.show(this);
+	                		WallpaperFallback.launch(this);
 	                	} else {
 	                		try {
 	                			// No chooser available: set the wallpaper directly
@@ -536,7 +536,7 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
 	    registerReceiver(wallpaperReceiver, intent);
 		// The theme is resolved only once per instance.
 		if (themeId == -1) {
-			themeId = ThemeResolver.resolveThemeId(this);
+			themeId = ThemeResolver.resolve(this);
 		}
 		setToolbarTitle(R.string.Photogallery_1600079715_61e36d3252_activity_title);
 
@@ -588,7 +588,7 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
 		}
 		final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, contentAdLayout);
+		AdLoader.load(this, contentAdLayout);
 	}
 	
 	/**
@@ -734,7 +734,7 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
 		super.onDelayedAdLoad();
 		final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
 		// The ad is requested in onCreate and again when the delayed load fires.
-		AdLoader.loadAd(this, contentAdLayout);
+		AdLoader.load(this, contentAdLayout);
 	}
 
 	@Override
@@ -747,7 +747,7 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
 			// one.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", index);
-			ActivityLauncher.launch(this, intent);					
+			ActivityLauncher.start(this, intent);					
 		} catch (ClassNotFoundException e) {
 			return;
 		}

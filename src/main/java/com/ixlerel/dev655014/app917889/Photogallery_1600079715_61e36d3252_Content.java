@@ -58,7 +58,7 @@ public class Photogallery_1600079715_61e36d3252_Content extends AndromoActivity 
     /**
      * Evaluated once when the activity is constructed. Menus and actions all read this value.
      */
-    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
     private boolean shareEnabled = true;
     private boolean captionsAvailable = true;
     private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperSetReceiver();
@@ -362,7 +362,7 @@ public class Photogallery_1600079715_61e36d3252_Content extends AndromoActivity 
                 viewPager.setCurrentItem(position, false);
             }
         }
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     /**
@@ -409,7 +409,7 @@ public class Photogallery_1600079715_61e36d3252_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -550,7 +550,7 @@ public class Photogallery_1600079715_61e36d3252_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a(this).b(message).a(onClickListener).b(onClickListener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**
@@ -618,7 +618,7 @@ public class Photogallery_1600079715_61e36d3252_Content extends AndromoActivity 
      */
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.supportsSetAs()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
                     try {
@@ -666,8 +666,8 @@ public class Photogallery_1600079715_61e36d3252_Content extends AndromoActivity 
                     try {
                         startActivity(createChooser);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperFallback.hasAlternative()) {
-                            WallpaperFallback.showAlternative(this);
+                        if (WallpaperFallback.isAvailable()) {
+                            WallpaperFallback.launch(this);
                             return;
                         }
                         try {

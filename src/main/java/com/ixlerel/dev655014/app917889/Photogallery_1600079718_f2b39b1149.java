@@ -56,7 +56,7 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 	
 	@Override
 	protected boolean isParentReachable() {
-		return activityHelper.isReachable(this, "material");
+		return activityHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 	}	
 	
 	@Override
@@ -99,7 +99,7 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 	 * These flags are evaluated once when the class loads and are shared by the activity and the
 	 * static view holder.
 	 */
-	private static boolean supportsWallpaper = !DeviceCapabilities.isRestricted();
+	private static boolean supportsWallpaper = !DeviceCapabilities.isWallpaperUnsupported();
 	private static boolean supportsShare = true;
 	int requestCode;
 	private int pendingIndex;
@@ -195,7 +195,7 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 							            }
 							        }
 							    };
-							    new AlertDialog.Builder(this).b(msg).a(dialogClickListener).b(dialogClickListener).a().show();
+							    new AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 							} else {
 								// No explanation needed, we can request the permission.
 								ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -268,7 +268,7 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
     	
     	// -1 marks the theme as not yet resolved.
     	if (themeId == -1) {
-    		themeId = ThemeResolver.resolveTheme(this);
+    		themeId = ThemeResolver.resolve(this);
     	}
 
 		    setToolbarTitle(R.string.Photogallery_1600079718_f2b39b1149_activity_title);
@@ -319,7 +319,7 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 		  	
   		} // end: if (recyclerView != null)
 		
-		AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
     }
 
     /**
@@ -368,7 +368,7 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 		    		// Determine if the view has been recycled
 		    		vh.thumbnail.setTag(path);
 		    		// Try to get the image from cache
-		    		BitmapDrawable bitmap = imageCache.get(path, task);
+		    		BitmapDrawable bitmap = imageCache.loadDrawable(path, task);
 		    		// If found in cache, show it right away
 		    		if (bitmap != null) {
 		    			vh.thumbnail.setImageDrawable(bitmap);	
@@ -450,7 +450,7 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 			// which photo to show.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", index);
-			ActivityLauncher.launch(this, intent);
+			ActivityLauncher.start(this, intent);
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -544,7 +544,7 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 	private void applyWallpaper(int index) {
 		if (supportsWallpaper) {
             // Older platforms without the fallback set the wallpaper directly; all others go through the chooser.
-	        if(Build.VERSION.SDK_INT < 9 && !WallpaperFallback.needsFallback()) {
+	        if(Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
 		        String assetPath = assetPath(index);        
 		    	if (assetPath != "") {  
 			    	try {
@@ -597,8 +597,8 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 				    }
 				    catch(ActivityNotFoundException e)
 				    {
-				    	if(WallpaperFallback.isChooserAvailable()) {
-				    	   WallpaperFallback.openFallback(this);
+				    	if(WallpaperFallback.isAvailable()) {
+				    	   WallpaperFallback.launch(this);
 				    	} else {
 				    		try {
 				    			if (assetPath != "") {

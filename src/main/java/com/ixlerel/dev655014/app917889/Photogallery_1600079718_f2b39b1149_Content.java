@@ -117,7 +117,7 @@ public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity 
 		}
 
 		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
+		AdLoader.load(this, contentAdLayout, AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -325,7 +325,7 @@ public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity 
 		// Below Gingerbread with no chooser, the asset is streamed straight into WallpaperManager.
 		// Otherwise the image is copied to public storage and handed to a "set as" chooser.
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD &&
-				WallpaperFallback.hasChooser() == false) {
+				WallpaperFallback.isChooserPreferred() == false) {
 			final String asset = getPhotoAssetPath(position);
 			if (asset != "") {
 				try {
@@ -380,7 +380,7 @@ public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity 
 					startActivity(chooser);
 				} catch (ActivityNotFoundException ex) {
 					if (WallpaperFallback.isAvailable()) {
-						WallpaperFallback.apply(this);
+						WallpaperFallback.launch(this);
 					} else {
 						try {
 							if (asset != "") {
@@ -531,7 +531,7 @@ public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity 
 	}
 
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-		new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+		new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 	}
 
 	private Intent createShareIntent(int position) {
@@ -797,7 +797,7 @@ public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity 
 		super.onDelayedAdLoad();
 
 		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
+		AdLoader.load(this, contentAdLayout, AdPlacement.CONTENT);
 	}
 
 	@Override

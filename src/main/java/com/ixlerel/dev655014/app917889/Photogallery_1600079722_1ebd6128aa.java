@@ -51,10 +51,10 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
     protected RecyclerView.LayoutManager layoutManager;
     PhotoAdapter adapter;
     /**
-     * This is true only when DeviceCapabilities.isSupported() returns false. Both the context menu
+     * This is true only when DeviceCapabilities.isWallpaperUnsupported() returns false. Both the context menu
      * entry and the wallpaper actions are gated on it.
      */
-    private static boolean canSetWallpaper  = !DeviceCapabilities.isSupported();
+    private static boolean canSetWallpaper  = !DeviceCapabilities.isWallpaperUnsupported();
     private static boolean canShare = true;
     private static ActivityHelper activityHelper = new ActivityHelper();
     private int pendingPosition;
@@ -103,7 +103,7 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
 
         // A value of -1 means the theme has not been resolved yet.
         if (themeId == -1)
-            themeId = ThemeResolver.resolveTheme(this);
+            themeId = ThemeResolver.resolve(this);
 
         setToolbarTitle(R.string.Photogallery_1600079722_1ebd6128aa_activity_title);
 
@@ -145,12 +145,12 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
         }
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadInto(this, adLayout);
+        AdLoader.load(this, adLayout);
     }
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.isReachable(this, "material");
+        return activityHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -205,7 +205,7 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             i.putExtra("index_position", index);
 
-            ActivityLauncher.launch(this, i);
+            ActivityLauncher.start(this, i);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -369,10 +369,10 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
         if (canSetWallpaper) {
             InputStream stream;
             String filePath;
-            // This is true only below API 9 when WallpaperFallback.isFallbackNeeded() returns
+            // This is true only below API 9 when WallpaperFallback.isChooserPreferred() returns
             // false. In that case the asset stream is set directly; every other case goes through
             // the chooser.
-            boolean fallbackNeeded = Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isFallbackNeeded();
+            boolean fallbackNeeded = Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred();
 
             if (!fallbackNeeded) {
                 launchSetAsIntent(position);
@@ -425,8 +425,8 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperFallback.shouldShowFallbackDialog()) {
-                            WallpaperFallback.showFallbackDialog(this);
+                        if (WallpaperFallback.isAvailable()) {
+                            WallpaperFallback.launch(this);
                         } else {
                             try {
                                 if (filePath != "") {
@@ -460,7 +460,7 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
         super.onDelayedAdLoad();
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadInto(this, adLayout);
+        AdLoader.load(this, adLayout);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -519,11 +519,11 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
                                         }
                                     }
                                 };
-                                android.support.v7.app.c permissionsDialog = new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(permissionsListener)
-                                        .b(permissionsListener)
-                                        .a();
+                                android.support.v7.app.AlertDialog permissionsDialog = new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, permissionsListener)
+                                        .setNegativeButton(android.R.string.cancel, permissionsListener)
+                                        .create();
                                 permissionsDialog.show();
                             } else {
                                 // No explanation needed, we can request the permission.
@@ -640,7 +640,7 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
                     filePath = "Photogallery_1600079722_1ebd6128aa/gallery_12/" + photoFiles[position];
                     task = new ImageLoadTask(holder.thumbnail, filePath);
                     holder.thumbnail.setTag(filePath);
-                    bitmap = imageCache.get(filePath, task);
+                    bitmap = imageCache.loadDrawable(filePath, task);
                     if (bitmap != null) {
                         holder.thumbnail.setImageDrawable(bitmap);
                         holder.thumbnail.setTag(null);

@@ -49,7 +49,7 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
     PhotoViewPager pager;
     int lastSelectedPosition = -1;
     private boolean applyIntentIndex = true;
-    private boolean canSetWallpaper = !DeviceCapabilities.isWallpaperDisabled();
+    private boolean canSetWallpaper = !DeviceCapabilities.isWallpaperUnsupported();
     private boolean canShare = true;
     private boolean captionsAvailable = true;
     private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperChangeReceiver();
@@ -216,7 +216,7 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
             PhotoViewerFragment currentPhoto = (PhotoViewerFragment) pagerAdapter
                     .instantiateItem(pager, pos);
             if (currentPhoto != null)
-                currentPhoto.setCaptionVisibility(showCaptions, immediate);
+                currentPhoto.setCaptionVisible(showCaptions, immediate);
         }
     }
 
@@ -253,11 +253,11 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener callback) {
-        new android.support.v7.app.c.a(this)
-                .b(message)
-                .a(callback)
-                .b(callback)
-                .a().show();
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, callback)
+                .setNegativeButton(android.R.string.cancel, callback)
+                .create().show();
     }
 
     /**
@@ -329,7 +329,7 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
      */
     private void applyWallpaper(int position) {
         if (canSetWallpaper) {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.forceChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserPreferred()) {
                 String photoPath = getPhotoAssetPath(position);
                 if (photoPath != "") {
                     try {
@@ -466,7 +466,7 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.matchesStyle(this, "material");
+        return activityHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -537,7 +537,7 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
                 pager.a(initialPosition, false);
         }
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, contentAdLayout, AdSettings.AdPlacement.CONTENT);
+        AdLoader.load(this, contentAdLayout, AdPlacement.CONTENT);
     }
 
     @Override
@@ -593,7 +593,7 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, contentAdLayout, AdSettings.AdPlacement.CONTENT);
+        AdLoader.load(this, contentAdLayout, AdPlacement.CONTENT);
     }
 
     @Override
@@ -623,7 +623,7 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
                     PhotoViewerFragment frg = (PhotoViewerFragment) fragment;
                     boolean isTargetVisible = (i != currentPosition) && frg != null;
                     if (isTargetVisible)
-                        frg.setCaptionVisibility(captionsVisible, false);
+                        frg.setCaptionVisible(captionsVisible, false);
                 }
                 return true;
             case R.id.set_as_wallpaper:

@@ -48,7 +48,7 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 	/**
 	 * Read once when the class loads, and shared by every instance and by the view holders.
 	 */
-	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
+	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
 	private static boolean shareEnabled    = true;
 
 	private static ActivityHelper navHelper = new ActivityHelper();
@@ -289,7 +289,7 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 	private void setWallpaper(int position) {
 		if (wallpaperEnabled) {
 			if (android.os.Build.VERSION.SDK_INT < 9
-					&& !WallpaperFallback.isChooserForced()) {
+					&& !WallpaperFallback.isChooserPreferred()) {
 
 				String filePath = getPhotoPath(position);
 
@@ -356,7 +356,7 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 
 					} catch (ActivityNotFoundException ex) {
 						if (WallpaperFallback.isAvailable()) {
-							WallpaperFallback.run(this);
+							WallpaperFallback.launch(this);
 						} else {
 							try {
 								if (filePath != "") {
@@ -502,7 +502,7 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 	@Override
 	protected boolean isParentReachable()
 	{
-		return navHelper.isReachable(this, "material");
+		return navHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -695,7 +695,7 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 						// The slot and the action are stored above because a permission request
 						// answers later, in onRequestPermissionsResult, which reads
 						// selectedPosition.
-						if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+						if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 								!= PackageManager.PERMISSION_GRANTED) {
 
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -713,9 +713,9 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 		                            }
 		                        };
 
-		                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
+		                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 
-		                        builder.b(message).a(listener).b(listener).a().show();
+		                        builder.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 
 		                    } else {
 

@@ -396,10 +396,10 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 	
 	private void showRationale(final String message, final DialogInterface.OnClickListener listener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);			
-		builder.b(message)
-			   .a(listener)
-			   .b(listener);
-		builder.a().show();
+		builder.setMessage(message)
+			   .setPositiveButton(android.R.string.ok, listener)
+			   .setNegativeButton(android.R.string.cancel, listener);
+		builder.create().show();
 	}
 	
 	/**
@@ -478,7 +478,7 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 	}
 	
 	/**
-	 * API 9 and above, or when WallpaperFallback.prefersChooser() is true, hands off to the "set
+	 * API 9 and above, or when WallpaperFallback.isChooserPreferred() is true, hands off to the "set
 	 * as" chooser. Otherwise the asset is streamed straight into WallpaperManager.
 	 * wallpaperPending is set before setStream so the change broadcast finds it, and it is reset
 	 * on failure so a later unrelated change shows no toast.
@@ -488,7 +488,7 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 			return;
 		}
 			
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.prefersChooser()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred()) {
 			launchSetAs(position);
 		} else {
 			String photoPath = getPhotoPath(position);
@@ -606,7 +606,7 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 	
 	@Override
 	protected boolean isParentReachable() {
-		return parentChecker.canReachParent(this, "material");
+		return parentChecker.isParentReachable(this, "material");
 	}
 	
 	@Override
@@ -699,7 +699,7 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 		}
 
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.contentAdLayout);		
-		AdLoader.load(this, mainLayout, AdSettings.AdPlacement.PAGER);
+		AdLoader.load(this, mainLayout, AdPlacement.PAGER);
 	}	
 	
 	@Override
@@ -758,7 +758,7 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.contentAdLayout);		
-		AdLoader.load(this, mainLayout, AdSettings.AdPlacement.PAGER);		
+		AdLoader.load(this, mainLayout, AdPlacement.PAGER);		
 	}
 	
 	@Override
