@@ -44,7 +44,7 @@ import java.util.Map;
 
 @SuppressWarnings({"FieldCanBeLocal", "Convert2Diamond", "ConstantConditions", "RedundantIfStatement"})
 public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
-    implements ViewPager.e {
+    implements ViewPager.OnPageChangeListener {
 
     int initialIndex = -1;
 
@@ -235,20 +235,20 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
     PhotoViewPager pager;
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     // Both the current page and the next one can be on screen while scrolling, so both are brought
     // in line with captionsShown. An index one past the end is ignored by applyCaptionState.
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         applyCaptionState(position, captionsShown, false);
         applyCaptionState(position + 1, captionsShown, false);
     }
 
     @Override
-    public void b(int position) {
-        pager.d = null;
+    public void onPageSelected(int position) {
+        pager.activeView = null;
         applyCaptionState(position, captionsShown, false);
     }
 
@@ -696,7 +696,7 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
             }
             // -1 means no index was passed, so the pager keeps its first page.
             if (index != -1) {
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
 

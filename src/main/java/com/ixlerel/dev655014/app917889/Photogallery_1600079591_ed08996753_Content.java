@@ -46,7 +46,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 	PhotoViewPager pager;
 	PhotoPagerAdapter pagerAdapter;
 	int currentPosition = -1;
@@ -277,7 +277,7 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 			// -1 is the default when the extra is missing, so only an explicit index is passed on
 			// to the pager.
 			if (position != -1) {
-				pager.a(position, false);
+				pager.setCurrentItem(position, false);
 			}
 		}
 
@@ -519,11 +519,11 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Both this page and the one after it are refreshed; refreshFragment skips position + 1
 		// past the end.
 		refreshFragment(position, captionsShown, false);
@@ -531,8 +531,8 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void b(int position) {
-		pager.d = null;
+	public final void onPageSelected(int position) {
+		pager.activeView = null;
 		refreshFragment(position, captionsShown, false);
 	}
 

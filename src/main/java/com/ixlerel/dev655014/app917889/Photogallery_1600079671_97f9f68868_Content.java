@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     PhotoViewPager pager;
     PhotoPagerAdapter pagerAdapter;
@@ -353,7 +353,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     /**
@@ -361,17 +361,17 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
      * position + 1 past the last page is ignored by refreshPageFragment.
      */
     @Override
-    public void a(final int position, float positionOffset) {
+    public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
         refreshPageFragment(position, captionsVisible, false);
         refreshPageFragment(position + 1, captionsVisible, false);
     }
 
     /**
-     * Clears pager.activeChild, then refreshes the page whose index equals the argument.
+     * Clears pager.activeView, then refreshes the page whose index equals the argument.
      */
     @Override
-    public void b(final int state) {
-        pager.activeChild = null;
+    public void onPageSelected(final int state) {
+        pager.activeView = null;
         refreshPageFragment(state, captionsVisible, false);
     }
 

@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity 
-    implements ViewPager.e {
+    implements ViewPager.OnPageChangeListener {
 	
 	int lastIndex = -1;
     PhotoViewPager viewPager;
@@ -441,11 +441,11 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
     private ImageCache settings = null;
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Refreshes captions on this page and the next one without animation; out-of-range
         // positions are ignored by updateFragmentState.
         updateFragmentState(position, captionState, false);
@@ -453,9 +453,9 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Cleared before the caption refresh on each call.
-        viewPager.d = null;
+        viewPager.activeView = null;
         updateFragmentState(position, captionState, false);
     }
 
@@ -573,7 +573,7 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
             }
             // -1 means no "index_position" extra, so the pager keeps its first page.
             if (index != -1) {
-            	viewPager.a(index, false);
+            	viewPager.setCurrentItem(index, false);
             }
         }
         

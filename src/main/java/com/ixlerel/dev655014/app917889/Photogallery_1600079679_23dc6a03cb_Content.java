@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity implements ViewPager.e
+public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
    PhotoPagerAdapter pagerAdapter;
    PhotoViewPager pager;
@@ -120,7 +120,7 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
 
          if (position != -1) 
          {
-            pager.a(position, false);
+            pager.setCurrentItem(position, false);
          }
     } 
    
@@ -285,12 +285,12 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
    // *** Page Change Listener Methods ***
 
    @Override
-   public void a(int arg0)
+   public void onPageScrollStateChanged(int arg0)
    {
    }
 
    @Override
-   public void a(int arg0, float arg1)
+   public void onPageScrolled(int arg0, float arg1, int positionOffsetPixels)
    {
       // The pager is swiping, and we don't know yet which fragment will be selected,
       // so make sure the caption is showing on the current and next views
@@ -301,9 +301,9 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
    }
 
    @Override
-   public void b(int arg0)
+   public void onPageSelected(int arg0)
    {
-	  pager.d = null;
+	  pager.activeView = null;
       setFragmentCaptionState(arg0, captionsVisible, false);
    }
 

@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     private static ActivityHelper helper = new ActivityHelper();
     int selectedIndex = -1;
@@ -438,12 +438,12 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
 
     // Scroll state changes need no handling.
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     // Keeps captions of the visible pages in sync while scrolling.
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         applyCaptionStateToPage(position, captionsVisible, false);
         // During a drag the following page is partly visible, so its captions are synced too.
         applyCaptionStateToPage(position + 1, captionsVisible, false);
@@ -451,8 +451,8 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
 
     // Called when a new page becomes selected.
     @Override
-    public void b(int i) {
-        pager.pageListener = null;
+    public void onPageSelected(int i) {
+        pager.activeView = null;
 
         applyCaptionStateToPage(i, captionsVisible, false);
     }

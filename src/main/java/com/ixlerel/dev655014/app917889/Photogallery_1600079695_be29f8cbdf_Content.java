@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity implements
-		ViewPager.e {
+		ViewPager.OnPageChangeListener {
 
 	private static AndromoActivity.ActivityHelper navigator = new AndromoActivity.ActivityHelper();
 	PhotoViewPager pager;
@@ -672,11 +672,11 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onPageScrollStateChanged(int i) {
 	}
 
 	@Override
-	public final void a(int i, float v) {
+	public final void onPageScrolled(int i, float v, int positionOffsetPixels) {
 		// Both page i and the page after it are updated. For the last page, i + 1 is ignored by
 		// the bounds check.
 		updateFragmentCaptions(i, captionsShown, false);
@@ -684,9 +684,9 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void b(int i) {
+	public final void onPageSelected(int i) {
 		// currentPageView is cleared before the newly selected page's captions are updated.
-		pager.currentPageView = null;
+		pager.activeView = null;
 		updateFragmentCaptions(i, captionsShown, false);
 	}
 

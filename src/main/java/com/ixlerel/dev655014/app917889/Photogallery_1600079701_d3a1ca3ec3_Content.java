@@ -48,7 +48,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
 	int startIndex = -1;
 	private boolean useIntentIndex = true;
@@ -105,7 +105,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 			}
 			if (index != -1) {
 				// -1 means no index was passed, so the pager stays on its first page.
-				pager.a(index, false);
+				pager.setCurrentItem(index, false);
 			}
 		}
 
@@ -374,7 +374,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Applies the current caption state, unanimated, to the page at position and to the one
 		// after it.
 		setFragmentCaptionState(position, captionsVisible, false);
@@ -382,13 +382,13 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void b(int pos) {
-		pager.d = null;
+	public final void onPageSelected(int pos) {
+		pager.activeView = null;
 		setFragmentCaptionState(pos, captionsVisible, false);
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 	
 	@Override

@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity implements ViewPager.e
+public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
 	int lastPosition = ListView.INVALID_POSITION;
 	PhotoPagerAdapter pagerAdapter;
@@ -890,11 +890,11 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 	// #
 
 	@Override
-	public void a(int state)
+	public void onPageScrollStateChanged(int state)
 	{}
 
 	@Override
-	public void a(int position, float positionOffset)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		boolean restorePreviousZoom = false;
 		// Updates both the current and the following page, so captions on the page sliding in
@@ -904,7 +904,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void b(int position)
+	public void onPageSelected(int position)
 	{
 		this.pager.activeView = null;
 		boolean restorePreviousZoom = false;

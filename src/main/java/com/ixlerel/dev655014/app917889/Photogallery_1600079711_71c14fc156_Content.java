@@ -44,7 +44,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private static final AndromoActivity.ActivityHelper parentHelper = new AndromoActivity.ActivityHelper();
 
 	int selectedIndex = -1;
@@ -359,19 +359,19 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         refreshFragmentAt(position, captionState, false);
         // The following page is refreshed too, so it shows the current caption state.
         refreshFragmentAt(position + 1, captionState, false);
     }
 
     @Override
-    public void b(int position) {
-        viewPager.d = null;
+    public void onPageSelected(int position) {
+        viewPager.activeView = null;
         refreshFragmentAt(position, captionState, false);
     }
 
@@ -574,7 +574,7 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
 				selectedIndex = extras.getInt("index_position", -1);
 			}
 			if (selectedIndex != -1) {
-				viewPager.a(selectedIndex, false);
+				viewPager.setCurrentItem(selectedIndex, false);
 			}
 		}
 

@@ -48,7 +48,7 @@ import java.util.Map;
  * Swipeable viewer over the photos listed in the gallery's resource arrays. It registers itself as
  * the pager's page-change listener in onCreate.
  */
-public class Photogallery_1600079715_61e36d3252_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1600079715_61e36d3252_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.ActivityHelper navigationHelper = new AndromoActivity.ActivityHelper();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
@@ -223,14 +223,14 @@ public class Photogallery_1600079715_61e36d3252_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
      * Applies the caption state to the page at position and to the one after it.
      */
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int positionOffsetPixels) {
         updateFragmentAt(position, captionsVisible, false);
         updateFragmentAt(position + 1, captionsVisible, false);
     }
@@ -239,7 +239,7 @@ public class Photogallery_1600079715_61e36d3252_Content extends AndromoActivity 
      * Clears the pager's activeView, then applies the caption state to the page at position.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         viewPager.activeView = null;
         updateFragmentAt(position, captionsVisible, false);
     }

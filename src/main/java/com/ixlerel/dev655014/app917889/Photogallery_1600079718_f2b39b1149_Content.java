@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 	private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
 
 	PhotoPagerAdapter pagerAdapter;
@@ -112,7 +112,7 @@ public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity 
 			}
 			// -1 means no index was passed, and the pager stays on its first page.
 			if (position != -1) {
-				pager.a(position, false);
+				pager.setCurrentItem(position, false);
 			}
 		}
 
@@ -449,18 +449,18 @@ public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		updateFragment(position, captionsVisible, false);
 		updateFragment(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public void b(int position) {
-		pager.d = null; updateFragment(position, captionsVisible, false);
+	public void onPageSelected(int position) {
+		pager.activeView = null; updateFragment(position, captionsVisible, false);
 	}
 
 	@Override
-	public void a(int state) {}
+	public void onPageScrollStateChanged(int state) {}
 
 	public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 		Map<Integer, WeakReference<Fragment>> fragments = new HashMap<Integer, WeakReference<Fragment>>();

@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
@@ -409,18 +409,18 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
      * Applies the current caption setting both to page i and to the page after it.
      */
     @Override
-    public final void a(int i, float positionOffset) {
+    public final void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
         setFragmentCaptionState(i, captionsVisible, false);
         setFragmentCaptionState(i + 1, captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void b(int position) {
-        pager.d = null;
+    public final void onPageSelected(int position) {
+        pager.activeView = null;
         setFragmentCaptionState(position, captionsVisible, false);
     }
 
@@ -534,7 +534,7 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
             if (intentExtras != null)
                 initialPosition = intentExtras.getInt("index_position", -1);
             if (initialPosition != -1)
-                pager.a(initialPosition, false);
+                pager.setCurrentItem(initialPosition, false);
         }
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
         AdLoader.load(this, contentAdLayout, AdPlacement.CONTENT);

@@ -813,20 +813,20 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {		
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {		
 		updateFragment(position, captionsVisible, false);		// Update current fragment
 		updateFragment(position + 1, captionsVisible, false);	// Update next fragment
 	}
 
 	@Override
-	public final void b(int position) {			
-		// Clears pager.currentView, then applies caption state to the page at position.
-		pager.currentView = null;
+	public final void onPageSelected(int position) {			
+		// Clears pager.activeView, then applies caption state to the page at position.
+		pager.activeView = null;
 		updateFragment(position, captionsVisible, false);
 	}
 	
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 					
 	}
 	

@@ -27,11 +27,12 @@ public class LegacyMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID});
         int id = paths.indexOf(selectionArgs[0]);
-        if (id >= 0) {
-            cursor.addRow(new Object[]{id + 1});
+        if (id < 0) {
+            return null;
         }
+        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID});
+        cursor.addRow(new Object[]{id + 1});
         return cursor;
     }
 
