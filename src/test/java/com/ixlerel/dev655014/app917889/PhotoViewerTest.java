@@ -130,6 +130,7 @@ public class PhotoViewerTest {
     public void shareFromOptionsAndContextMenuSendsTheCurrentPhoto() throws Exception {
         for (int n = 0; n < HomeActivity.GALLERIES.length; n++) {
             Activity viewer = openViewer(n).get();
+            assertNotNull(shadowOf(viewer).getOptionsMenu().findItem(R.id.share));
             shadowOf(viewer).clickMenuItem(R.id.share);
             assertSharesPhoto(shadowOf(viewer).getNextStartedActivity(), n, 1);
 
