@@ -18,7 +18,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -134,6 +137,8 @@ public class GalleryGridTest {
     public void upReturnsHome() {
         for (int n = 0; n < HomeActivity.GALLERIES.length; n++) {
             Activity grid = openGrid(n);
+            assertTrue((((AppCompatActivity) grid).getSupportActionBar().getDisplayOptions()
+                    & ActionBar.DISPLAY_HOME_AS_UP) != 0);
             grid.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
             assertEquals(HomeActivity.class.getName(),
                     shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
@@ -155,6 +160,12 @@ public class GalleryGridTest {
             assertArrayEquals(read(app.getAssets().open(assetPath(n, 1))),
                     read(app.getContentResolver().openInputStream(uri)));
         }
+    }
+
+    @Test(expected = FileNotFoundException.class)
+    public void fileAssetProviderRefusesAPathWithNoAsset() throws Exception {
+        app.getContentResolver().openInputStream(Uri.parse(
+                "content://com.ixlerel.dev655014.app917889.provider.FileAssetProvider/" + assetPath(0, 5)));
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.ixlerel.dev655014.app917889;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.app.ActionBar;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -9,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -21,5 +25,8 @@ public class HomeActivityTest {
         assertEquals("Gallery 1", list.getAdapter().getItem(0));
         assertEquals("Gallery 14", list.getAdapter().getItem(13));
         assertEquals("Status Adda", home.getTitle());
+        assertEquals(0, home.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+        home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
