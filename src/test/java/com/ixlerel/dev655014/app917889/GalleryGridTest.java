@@ -168,6 +168,22 @@ public class GalleryGridTest {
                 "content://com.ixlerel.dev655014.app917889.provider.FileAssetProvider/" + assetPath(0, 5)));
     }
 
+    /**
+     * The end of the set-as job: photo n/position copied and announced to the media scanner, its
+     * MediaStore row added by path, and that row offered to the "set as" chooser.
+     */
+    static void assertSetsAsWallpaper(Activity screen, int n, int position) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertArrayEquals(HomeActivity.GALLERIES[n], read(app.getAssets().open(assetPath(n, position))),
+                read(new java.io.FileInputStream(scan.getData().getPath())));
+        Intent setAs = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+        assertEquals(scan.getData().getPath(), LegacyMediaStore.paths.get(LegacyMediaStore.paths.size() - 1));
+        assertEquals("content://media/external/images/media/" + LegacyMediaStore.paths.size(), setAs.getData().toString());
+    }
+
     @Test
     public void setAsWallpaperAsksForStorageThenOffersSetAs() throws Exception {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Status Adda");
@@ -186,15 +202,7 @@ public class GalleryGridTest {
             grid.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     new int[]{PackageManager.PERMISSION_GRANTED});
             assertEquals(HomeActivity.GALLERIES[n], before + 1, folder.list().length);
-            Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
-            assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-            assertArrayEquals(read(app.getAssets().open(assetPath(n, 2))),
-                    read(new java.io.FileInputStream(scan.getData().getPath())));
-            Intent chooser = shadowOf(grid).getNextStartedActivity();
-            Intent setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-            assertEquals(scan.getData().getPath(), LegacyMediaStore.paths.get(LegacyMediaStore.paths.size() - 1));
-            assertEquals("content://media/external/images/media/" + LegacyMediaStore.paths.size(), setAs.getData().toString());
+            assertSetsAsWallpaper(grid, n, 2);
             shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }

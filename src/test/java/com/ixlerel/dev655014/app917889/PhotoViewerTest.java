@@ -1,5 +1,6 @@
 package com.ixlerel.dev655014.app917889;
 
+import static com.ixlerel.dev655014.app917889.GalleryGridTest.assertSetsAsWallpaper;
 import static com.ixlerel.dev655014.app917889.GalleryGridTest.assetPath;
 import static com.ixlerel.dev655014.app917889.GalleryGridTest.cell;
 import static com.ixlerel.dev655014.app917889.GalleryGridTest.contextEntry;
@@ -138,16 +139,6 @@ public class PhotoViewerTest {
             viewer.onContextItemSelected(contextEntry(page(viewer, 2).findViewById(R.id.photo), "Share"));
             assertSharesPhoto(shadowOf(viewer).getNextStartedActivity(), n, 2);
         }
-    }
-
-    private void assertSetsAsWallpaper(Activity viewer, int n, int position) throws Exception {
-        Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertArrayEquals(HomeActivity.GALLERIES[n], read(app.getAssets().open(assetPath(n, position))),
-                read(new java.io.FileInputStream(scan.getData().getPath())));
-        Intent setAs = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        assertEquals("content://media/external/images/media/" + LegacyMediaStore.paths.size(), setAs.getData().toString());
     }
 
     @Test
