@@ -266,7 +266,7 @@ public class Photogallery_1600079575_bcb7b726d1 extends AndromoActivity implemen
         String path = "";
         final String[] photo_files_array = getResources()
                 .getStringArray(R.array.Photogallery_1600079575_bcb7b726d1_photo_files);
-        if (photo_files_array[index] != "") {
+        if (!photo_files_array[index].equals("")) {
             path = "Photogallery_1600079575_bcb7b726d1/gallery_0/" + photo_files_array[index];
         }
         return path;

@@ -464,7 +464,7 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
         Resources resources = getResources();
         String[] photos = resources.getStringArray(
                 R.array.Photogallery_1600079575_bcb7b726d1_photo_files);
-        if (position >= 0 && position < photos.length && photos[position] != "") {
+        if (position >= 0 && position < photos.length && !photos[position].equals("")) {
             return "Photogallery_1600079575_bcb7b726d1/gallery_0/" + photos[position];
         }
         return "";
@@ -799,7 +799,10 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
             return true;
         case R.id.share:
             int position = pager.getCurrentItem();
-            startActivity(createShareChooser(position));
+            Intent share = createShareChooser(position);
+            if (share != null) {
+                startActivity(share);
+            }
             return true;
         }
 

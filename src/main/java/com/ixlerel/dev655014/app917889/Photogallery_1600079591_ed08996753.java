@@ -272,7 +272,7 @@ public class Photogallery_1600079591_ed08996753 extends AndromoActivity implemen
      */
     private String getPhotoAssetPath(final int index) {
         String[] photoFilesArray = getResources().getStringArray(R.array.Photogallery_1600079591_ed08996753_photo_files);
-        if (photoFilesArray[index] != "") {
+        if (!photoFilesArray[index].equals("")) {
             return "Photogallery_1600079591_ed08996753" + "/" + "gallery_1" + "/" + photoFilesArray[index];
         }
         return "";

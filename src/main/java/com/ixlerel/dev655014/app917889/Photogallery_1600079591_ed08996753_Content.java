@@ -444,7 +444,8 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 				return true;
 			case R.id.share:
 				Intent shareIntent = createShareChooser(pager.getCurrentItem());
-				startActivity(shareIntent);
+				if (shareIntent != null)
+					startActivity(shareIntent);
 				return true;
 			default:
 				return super.onOptionsItemSelected(item);
@@ -719,7 +720,7 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 		String[] photo_files = getResources().getStringArray(R.array.Photogallery_1600079591_ed08996753_photo_files);
 		// An out-of-range position gives "", which callers take to mean no photo.
 		if(position >= 0 && position < photo_files.length) {
-			if (photo_files[position] != "") {
+			if (!photo_files[position].equals("")) {
 				photoPath = "Photogallery_1600079591_ed08996753/gallery_1/" + photo_files[position];
 			}
 		}

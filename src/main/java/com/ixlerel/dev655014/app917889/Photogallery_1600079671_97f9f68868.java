@@ -208,7 +208,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
      */
     private String getPhotoAssetPath(int i) {
         String[] stringArray = getResources().getStringArray(R.array.Photogallery_1600079671_97f9f68868_photo_files);
-        return stringArray[i] != "" ? "Photogallery_1600079671_97f9f68868/gallery_2/" + stringArray[i] : "";
+        return !stringArray[i].equals("") ? "Photogallery_1600079671_97f9f68868/gallery_2/" + stringArray[i] : "";
     }
 
     private void setAsWallpaper(int i) {

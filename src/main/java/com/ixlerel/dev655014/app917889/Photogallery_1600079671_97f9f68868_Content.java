@@ -724,7 +724,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
         Resources resources = getResources();
         String[] files = resources
                 .getStringArray(R.array.Photogallery_1600079671_97f9f68868_photo_files);
-        if (index >= 0 && index < files.length && files[index] != "") {
+        if (index >= 0 && index < files.length && !files[index].equals("")) {
             assetPath = "Photogallery_1600079671_97f9f68868/" + "gallery_2" + "/" + files[index];
         }
         return assetPath;

@@ -440,7 +440,7 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 		Resources resources = getResources();
 		int arrayResId = R.array.Photogallery_1600079675_0615f55531_photo_files;
 		String[] photoFiles = resources.getStringArray(arrayResId);
-		if (photoFiles[position] != "")
+		if (!photoFiles[position].equals(""))
 		{
 			assetPath = "Photogallery_1600079675_0615f55531/gallery_3/" + photoFiles[position];
 		}

@@ -317,7 +317,7 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
         String result = "";
         final String[] photoFiles = getResources().getStringArray(
         		R.array.Photogallery_1600079675_0615f55531_photo_files);
-        if (position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
+        if (position >= 0 && position < photoFiles.length && !photoFiles[position].equals("")) {
         	// Must build the same asset path as PhotoPagerAdapter.getItem, e.g. entry "a.jpg"
         	// becomes "Photogallery_1600079675_0615f55531/gallery_3/a.jpg".
         	result = "Photogallery_1600079675_0615f55531/gallery_3" + "/" + 

@@ -403,7 +403,7 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
 
         String files[] = getResources().getStringArray( R.array.Photogallery_1600079679_23dc6a03cb_photo_files );
 
-        if ( files[ whichTab ] != "" ) {
+        if ( !files[ whichTab ].equals("") ) {
             path = "Photogallery_1600079679_23dc6a03cb/gallery_4/" + files[ whichTab ];
         }
 

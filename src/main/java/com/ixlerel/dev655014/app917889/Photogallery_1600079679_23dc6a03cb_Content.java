@@ -218,7 +218,10 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
          case R.id.share:
          {
             Intent chooserIntent = createShareChooser(pager.getCurrentItem());
-            startActivity(chooserIntent);
+            if (chooserIntent != null)
+            {
+               startActivity(chooserIntent);
+            }
             return true;
          }
          case R.id.set_as_wallpaper:
@@ -895,7 +898,7 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
 
       // Make sure the photo index is valid      
       if (photoIndex >= 0 && photoIndex < allPhotoFilenames.length && 
-    		  allPhotoFilenames[photoIndex] != "") 
+    		  !allPhotoFilenames[photoIndex].equals("")) 
       {
          // Look up the filename
          String filename = allPhotoFilenames[photoIndex];

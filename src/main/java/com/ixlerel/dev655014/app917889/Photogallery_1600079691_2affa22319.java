@@ -237,7 +237,7 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
         // menu positions come from the adapter, so both arrays must hold the same photos in the
         // same order.
         String[] files = getResources().getStringArray(R.array.Photogallery_1600079691_2affa22319_photo_files);
-        if(files[position] != "") {
+        if(!files[position].equals("")) {
             photoPath = "Photogallery_1600079691_2affa22319" + '/' + "gallery_5" + '/' + files[position];
         }
         return photoPath;

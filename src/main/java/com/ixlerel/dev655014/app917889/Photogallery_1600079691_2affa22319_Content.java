@@ -339,7 +339,7 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
 
         if (index >= 0 && index < photoFilenames.length) {
             String filename = photoFilenames[index];
-            if (filename != "") {
+            if (!filename.equals("")) {
                 assetPath = "Photogallery_1600079691_2affa22319/" + "gallery_" + 5 + "/" + filename;
             }
         }
@@ -659,7 +659,9 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
                 return true;
             case R.id.share:
                 Intent chooser = createShareChooser(pager.getCurrentItem());
-                startActivity(chooser);
+                if (chooser != null) {
+                    startActivity(chooser);
+                }
                 return true;
             case R.id.set_as_wallpaper:
                 requestStoragePermission();

@@ -244,7 +244,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
     private String getPhotoPath(int position) {
         String targetFileName = "";
         String[] fileName = this.getResources().getStringArray(R.array.Photogallery_1600079695_be29f8cbdf_photo_files);
-        if(fileName[position] != "") {
+        if(!fileName[position].equals("")) {
             targetFileName = ("Photogallery_1600079695_be29f8cbdf" + "/gallery_6/" + fileName[position]);
         }
         return targetFileName;

@@ -379,7 +379,7 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 				Photogallery_1600079695_be29f8cbdf_photo_files);
 		// An index outside the array, or an empty entry, gives "". The callers use that as "no
 		// photo".
-		if (index >= 0 && index < photoFiles.length && photoFiles[index] != "") {
+		if (index >= 0 && index < photoFiles.length && !photoFiles[index].equals("")) {
 			// This prefix has to match the one getItem uses, so that sharing and wallpaper use the
 			// image the page shows.
 			return "Photogallery_1600079695_be29f8cbdf/gallery_6/" + photoFiles[index];

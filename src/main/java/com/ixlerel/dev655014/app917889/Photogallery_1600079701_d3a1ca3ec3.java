@@ -165,7 +165,7 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
     private String getPhotoPath(int index) {
         String[] assetFilesArray = getResources().getStringArray(R.array.Photogallery_1600079701_d3a1ca3ec3_photo_files);
         String assetPath = "";
-        if (assetFilesArray[index] != "") {
+        if (!assetFilesArray[index].equals("")) {
             assetPath = "Photogallery_1600079701_d3a1ca3ec3/gallery_7/" + assetFilesArray[index];
         }
         return assetPath;

@@ -192,7 +192,10 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
             checkStoragePermission();
 			return true;
 		case R.id.share:
-			startActivity(createShareChooser(pager.getCurrentItem()));
+			Intent chooserIntent = createShareChooser(pager.getCurrentItem());
+			if (chooserIntent != null) {
+				startActivity(chooserIntent);
+			}
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);
@@ -658,7 +661,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 		Resources resources = getResources();
 		String[] photoFiles = resources.getStringArray(R.array.Photogallery_1600079701_d3a1ca3ec3_photo_files);
 		if (index >= 0 && index < photoFiles.length) {
-			if (photoFiles[index] != "") {
+			if (!photoFiles[index].equals("")) {
 				result = "Photogallery_1600079701_d3a1ca3ec3/gallery_7" + "/" + photoFiles[index];
 			}
 		}

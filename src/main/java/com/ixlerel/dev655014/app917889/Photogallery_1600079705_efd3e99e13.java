@@ -734,7 +734,7 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
         String photoPath = "";
         
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1600079705_efd3e99e13_photo_files);
-        if (photoFiles[position] != "")
+        if (!photoFiles[position].equals(""))
         {
             photoPath = "Photogallery_1600079705_efd3e99e13/gallery_8/"+photoFiles[position];
         }

@@ -438,7 +438,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 		String[] photos = getResources().getStringArray(R.array.Photogallery_1600079705_efd3e99e13_photo_files);
 		if (position >= 0 && position < photos.length)
 		{
-			if (photos[position] != "")
+			if (!photos[position].equals(""))
 			{
 				String folder = "Photogallery_1600079705_efd3e99e13/gallery_8/";
 				photoPath = folder + photos[position];
@@ -857,7 +857,11 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 				requestStoragePermission();
 				return true;
 			case R.id.share:
-				startActivity(createShareChooser(this.pager.getCurrentItem()));
+				Intent intent = createShareChooser(this.pager.getCurrentItem());
+				if (intent != null)
+				{
+					startActivity(intent);
+				}
 				return true;
 			case R.id.captions:
 				captionsVisible = !captionsVisible;

@@ -233,7 +233,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
     private String getPhotoAssetPath(final int fileId) {
         final Resources resources = this.getResources();
         final String[] files = resources.getStringArray(R.array.Photogallery_1600079711_71c14fc156_photo_files);
-        if (files[fileId] != "") {
+        if (!files[fileId].equals("")) {
             return "Photogallery_1600079711_71c14fc156/gallery_9/" + files[fileId];
         }
         return "";

@@ -446,7 +446,7 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
      */
     private String getPhotoAssetPath(int currentIndex) {
         final String[] photoFileNames = getResources().getStringArray(R.array.Photogallery_1600079711_71c14fc156_photo_files);
-        if (currentIndex >= 0 && currentIndex < photoFileNames.length && photoFileNames[currentIndex] != "")
+        if (currentIndex >= 0 && currentIndex < photoFileNames.length && !photoFileNames[currentIndex].equals(""))
         {
             return ("Photogallery_1600079711_71c14fc156" + "/" + "gallery_9" + "/" + photoFileNames[currentIndex]);
         }
@@ -768,7 +768,10 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
         } else if (menuItemId == R.id.set_as_wallpaper) {
             ensureStoragePermission();
         } else if (menuItemId == R.id.share) {
-            startActivity(createShareChooser(viewPager.getCurrentItem()));
+            final Intent chooserIntent = createShareChooser(viewPager.getCurrentItem());
+            if (chooserIntent != null) {
+                startActivity(chooserIntent);
+            }
         } else {
             return super.onOptionsItemSelected(item);
         }

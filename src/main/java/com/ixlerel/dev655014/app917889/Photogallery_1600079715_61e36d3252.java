@@ -371,7 +371,7 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
 	private String getAssetPath(int position) {
 		String[] photo_files = getResources().getStringArray(R.array.Photogallery_1600079715_61e36d3252_photo_files);
 		String uri = "";
-		if (photo_files[position] != "") {
+		if (!photo_files[position].equals("")) {
 			uri = "Photogallery_1600079715_61e36d3252/gallery_10/" + photo_files[position];
 		}
 		return uri;

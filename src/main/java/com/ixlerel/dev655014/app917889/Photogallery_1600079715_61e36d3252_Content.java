@@ -445,7 +445,10 @@ public class Photogallery_1600079715_61e36d3252_Content extends AndromoActivity 
                 ensureStoragePermission();
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(viewPager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(menuItem);
@@ -609,7 +612,7 @@ public class Photogallery_1600079715_61e36d3252_Content extends AndromoActivity 
      */
     private String getPhotoPath(int position) {
         String[] stringArray = getResources().getStringArray(R.array.Photogallery_1600079715_61e36d3252_photo_files);
-        return (position < 0 || position >= stringArray.length || stringArray[position] == "") ? "" : ("Photogallery_1600079715_61e36d3252/gallery_10/" + stringArray[position]);
+        return (position < 0 || position >= stringArray.length || stringArray[position].equals("")) ? "" : ("Photogallery_1600079715_61e36d3252/gallery_10/" + stringArray[position]);
     }
 
     /**

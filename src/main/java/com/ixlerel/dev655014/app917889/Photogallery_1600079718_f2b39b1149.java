@@ -535,7 +535,7 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
     	
     	// The index is an adapter position taken from the context menu, so this array must line up
     	// entry for entry with the one the adapter lists, or the wrong photo is used.
-    	if ( files[index] != "") {  
+    	if ( !files[index].equals("")) {  
     		assetPath = strImgBase + files[index];
     	}
     	return assetPath;

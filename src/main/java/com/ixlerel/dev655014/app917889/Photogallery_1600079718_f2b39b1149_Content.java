@@ -212,7 +212,9 @@ public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity 
 			case R.id.share: {
 				int position = this.pager.getCurrentItem();
 				Intent shareIntent = createShareChooser(position);
-				startActivity(shareIntent);
+				if (shareIntent != null) {
+					startActivity(shareIntent);
+				}
 				return true;
 			}
 
@@ -421,7 +423,7 @@ public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity 
 	private String getPhotoAssetPath(int position) {
 		String[] photos = getResources().getStringArray(R.array.Photogallery_1600079718_f2b39b1149_photo_files);
 		// Positions outside the photo list yield an empty path.
-		if (position >= 0 && position < photos.length && photos[position] != "") {
+		if (position >= 0 && position < photos.length && !photos[position].equals("")) {
 			return "Photogallery_1600079718_f2b39b1149/gallery_11/" + photos[position];
 		}
 		return "";

@@ -359,7 +359,7 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
      */
     private String getPhotoAssetPath(int index) {
         String[] images = getResources().getStringArray(R.array.Photogallery_1600079722_1ebd6128aa_photo_files);
-        if (images[index] != "")
+        if (!images[index].equals(""))
             return "Photogallery_1600079722_1ebd6128aa/gallery_12/" + images[index];
         else
             return "";

@@ -319,7 +319,7 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
                 R.array.Photogallery_1600079722_1ebd6128aa_photo_files);
         return pos >= 0
                 && pos < photoFiles.length
-                && photoFiles[pos] != ""
+                && !photoFiles[pos].equals("")
                 ? "Photogallery_1600079722_1ebd6128aa/gallery_12/" + photoFiles[pos] : "";
     }
 
@@ -631,7 +631,9 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
                 return true;
             case R.id.share:
                 int position = pager.getCurrentItem();
-                startActivity(createShareChooser(position));
+                Intent sendImagesIntent = createShareChooser(position);
+                if (sendImagesIntent != null)
+                    startActivity(sendImagesIntent);
                 return true;
         }
         return super.onOptionsItemSelected(item);

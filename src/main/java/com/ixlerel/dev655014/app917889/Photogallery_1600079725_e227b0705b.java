@@ -267,7 +267,7 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 	{
 		String[] files = getResources().getStringArray(R.array.Photogallery_1600079725_e227b0705b_photo_files);
 
-		if (files[position] != "") {
+		if (!files[position].equals("")) {
 			return "Photogallery_1600079725_e227b0705b/gallery_13/" + files[position];
 		}
 

@@ -469,7 +469,7 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 		final String [] photos = getResources().
 				getStringArray(R.array.Photogallery_1600079725_e227b0705b_photo_files);
 		if (position >= 0 && position < photos.length) {
-			if (photos[position] != "") {
+			if (!photos[position].equals("")) {
     			photoPath = "Photogallery_1600079725_e227b0705b/gallery_13/" 
     						+ photos[position];
 			}
@@ -803,7 +803,10 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 			
 		    case R.id.share:	    	
 		    	position = pager.getCurrentItem();	    	
-		    	startActivity(createShareChooser(position));
+		    	final Intent share = createShareChooser(position);
+		    	if (share != null) {
+		    		startActivity(share);
+		    	}
 		    	return true;
 				
 		    default:

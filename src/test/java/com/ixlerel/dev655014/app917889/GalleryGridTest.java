@@ -3,8 +3,10 @@ package com.ixlerel.dev655014.app917889;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -36,8 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -221,6 +231,42 @@ public class GalleryGridTest {
             grid.onContextItemSelected(contextEntry(cell(grid, 0), "Set as wallpaper"));
             assertEquals(HomeActivity.GALLERIES[n], Intent.ACTION_SET_WALLPAPER,
                     shadowOf(grid).getNextStartedActivity().getAction());
+        }
+    }
+
+    /** Resources whose photo_files arrays hold an empty second entry, a gallery slot with no photo. */
+    @Implements(Resources.class)
+    public static class EmptySecondPhoto extends ShadowResources {
+        @RealObject Resources resources;
+
+        @Implementation
+        protected String[] getStringArray(int id) {
+            String[] values = reflector(ResourcesDirect.class, resources).getStringArray(id);
+            if (resources.getResourceEntryName(id).endsWith("_photo_files")) {
+                values[1] = new String();
+            }
+            return values;
+        }
+    }
+
+    @ForType(Resources.class)
+    interface ResourcesDirect {
+        @Direct
+        String[] getStringArray(int id);
+    }
+
+    @Test
+    @Config(shadows = EmptySecondPhoto.class)
+    public void anEmptyPhotoEntryIsNotSharedInGridOrViewer() {
+        for (int n = 0; n < HomeActivity.GALLERIES.length; n++) {
+            Activity grid = openGrid(n);
+            grid.onContextItemSelected(contextEntry(cell(grid, 1), "Share"));
+            assertNull(HomeActivity.GALLERIES[n], shadowOf(grid).getNextStartedActivity());
+            cell(grid, 1).performClick();
+            Intent intent = shadowOf(grid).getNextStartedActivity();
+            Activity viewer = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+            shadowOf(viewer).clickMenuItem(R.id.share);
+            assertNull(HomeActivity.GALLERIES[n], shadowOf(viewer).getNextStartedActivity());
         }
     }
 }

@@ -9,6 +9,8 @@ import static com.ixlerel.dev655014.app917889.GalleryGridTest.read;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -35,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /** The 14 photo viewers, each opened from its grid as the app does. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +142,17 @@ public class PhotoViewerTest {
             pager(viewer).setCurrentItem(2, false);
             viewer.onContextItemSelected(contextEntry(page(viewer, 2).findViewById(R.id.photo), "Share"));
             assertSharesPhoto(shadowOf(viewer).getNextStartedActivity(), n, 2);
+        }
+    }
+
+    @Test
+    public void shareFromOptionsStartsNothingWhenThePhotoCannotBeCopied() throws Exception {
+        File files = app.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        for (int n = 0; n < HomeActivity.GALLERIES.length; n++) {
+            Activity viewer = openViewer(n).get();
+            shadowOf(viewer).clickMenuItem(R.id.share);
+            assertNull(HomeActivity.GALLERIES[n], shadowOf(viewer).getNextStartedActivity());
         }
     }
 
