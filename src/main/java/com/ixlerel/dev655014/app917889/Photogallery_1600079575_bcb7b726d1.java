@@ -199,12 +199,15 @@ public class Photogallery_1600079575_bcb7b726d1 extends AndromoActivity implemen
         if (cursor != null && cursor.moveToFirst()) {
             final int idIdx = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
             final int id = cursor.getInt(idIdx);
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else  if (imageFile.exists()) {
+            if (cursor != null) cursor.close();
             final ContentValues values = new ContentValues();
             values.put(MediaStore.Images.ImageColumns.DATA, path);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
+            if (cursor != null) cursor.close();
             return null;
         }
     }
@@ -287,9 +290,10 @@ public class Photogallery_1600079575_bcb7b726d1 extends AndromoActivity implemen
                         // finds it true and shows the success toast. It is reset on failure, so a
                         // later wallpaper change made elsewhere shows no toast.
                         wallpaperPending = true;
-                        InputStream inputStream = getResources().getAssets().open(path);
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(inputStream);
+                        try (InputStream inputStream = getResources().getAssets().open(path)) {
+                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(inputStream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -331,9 +335,10 @@ public class Photogallery_1600079575_bcb7b726d1 extends AndromoActivity implemen
                                 if (path != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream inputStream = getResources().getAssets().open(path);
-                                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(inputStream);
+                                        try (InputStream inputStream = getResources().getAssets().open(path)) {
+                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                            wallpaperManager.setStream(inputStream);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;

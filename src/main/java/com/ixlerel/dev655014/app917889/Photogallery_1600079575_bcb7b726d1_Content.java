@@ -174,6 +174,7 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
+        if (mediaCursor != null) mediaCursor.close();
 
         return wallpaperUri;
     }
@@ -420,18 +421,18 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
         final File imageFile = new File(getFilesDir(), fileName);
         try {
             // read in the asset
-            InputStream is = getAssets().open(path);
-            byte[] imgBuffer = new byte[1024];
-            final FileOutputStream fos = new FileOutputStream(imageFile);
+            try (InputStream is = getAssets().open(path)) {
+                byte[] imgBuffer = new byte[1024];
+                try (FileOutputStream fos = new FileOutputStream(imageFile)) {
 
-            // write the file to our output stream
-            int count;
-            // read returns -1 at end of stream, which ends the loop.
-            while ((count = is.read(imgBuffer, 0, imgBuffer.length)) > 0) {
-                fos.write(imgBuffer, 0, count);
+                    // write the file to our output stream
+                    int count;
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ((count = is.read(imgBuffer, 0, imgBuffer.length)) > 0) {
+                        fos.write(imgBuffer, 0, count);
+                    }
+                }
             }
-            fos.close();
-            is.close();
 
             // share the file
             Uri shareUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
@@ -490,8 +491,9 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
                 // The flag is raised before setStream so the WALLPAPER_CHANGED broadcast can find
                 // it. It is lowered again on failure so no success toast follows.
                 wallpaperPending = true;
-                InputStream is = getResources().getAssets().open(path);
-                WallpaperManager.getInstance(this).setStream(is);
+                try (InputStream is = getResources().getAssets().open(path)) {
+                    WallpaperManager.getInstance(this).setStream(is);
+                }
 
                 getActivityTitleForAnalytics();
             } catch (IOException e) {
@@ -556,8 +558,9 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
 
                         try {
                             wallpaperPending = true;
-                            InputStream is = getResources().getAssets().open(path);
-                            WallpaperManager.getInstance(this).setStream(is);
+                            try (InputStream is = getResources().getAssets().open(path)) {
+                                WallpaperManager.getInstance(this).setStream(is);
+                            }
 
                             getActivityTitleForAnalytics();
                         } catch (IOException e2) {

@@ -197,8 +197,10 @@ public class Photogallery_1600079591_ed08996753 extends AndromoActivity implemen
         if (cursor != null && cursor.moveToFirst()) {
             // Image exists in the media provider, figure out the record ID & return the Uri
             int mediaRecordId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaRecordId));
         }
+        if (cursor != null) cursor.close();
 
         // Image isn't indexed yet, insert it into the MediaProvider
         if (saveFilFile.exists()) {
@@ -297,9 +299,10 @@ public class Photogallery_1600079591_ed08996753 extends AndromoActivity implemen
                         // Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast that
                         // follows shows the success toast.
                         wallpaperPending = true;
-                        InputStream stream = getResources().getAssets().open(photoPath);
-                        final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(stream);
+                        try (InputStream stream = getResources().getAssets().open(photoPath)) {
+                            final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(stream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         // Cleared on failure so a later wallpaper change from elsewhere does not
@@ -352,9 +355,10 @@ public class Photogallery_1600079591_ed08996753 extends AndromoActivity implemen
                                 if (photoPath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream stream = getResources().getAssets().open(photoPath);
-                                        final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(stream);
+                                        try (InputStream stream = getResources().getAssets().open(photoPath)) {
+                                            final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                            wallpaperManager.setStream(stream);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException exception) {
                                         wallpaperPending = false;

@@ -175,8 +175,10 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 				MediaStore.Images.Media.DATA + "=? ", new String[] { path }, null);
 		if (imageCursor != null && imageCursor.moveToFirst()) {
 			int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media._ID));
+			imageCursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		}
+		if (imageCursor != null) imageCursor.close();
 
 		// .. or create a new instance
 		if (imageFile.exists()) {
@@ -671,14 +673,14 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 			byte[] bytes = new byte[1024];
 
 			try {
-				InputStream input = getAssets().open(photoPath);
-				FileOutputStream fos = new FileOutputStream(output);
-				// Copying stops once read returns 0 or -1.
-				while ((read = input.read(bytes, 0, bytes.length)) > 0) {
-					fos.write(bytes, 0, read);
+				try (InputStream input = getAssets().open(photoPath)) {
+					try (FileOutputStream fos = new FileOutputStream(output)) {
+						// Copying stops once read returns 0 or -1.
+						while ((read = input.read(bytes, 0, bytes.length)) > 0) {
+							fos.write(bytes, 0, read);
+						}
+					}
 				}
-				fos.close();
-				input.close();
 
 				// The authority is the package name plus ".provider", which must match the
 				// provider declared for the app.
@@ -745,9 +747,10 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 					// Set before setStream so that the wallpaper-changed broadcast it triggers
 					// shows the success toast; it is cleared again on failure.
 					wallpaperSetPending = true;
-					InputStream is = getResources().getAssets().open(photoPath);
-					WallpaperManager wpm = WallpaperManager.getInstance(this);
-					wpm.setStream(is);
+					try (InputStream is = getResources().getAssets().open(photoPath)) {
+						WallpaperManager wpm = WallpaperManager.getInstance(this);
+						wpm.setStream(is);
+					}
 
 					getActivityTitleForAnalytics();
 
@@ -802,8 +805,9 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 					try {
 						try {
 							wallpaperSetPending = true;
-							InputStream is = getResources().getAssets().open(photoPath);
-							WallpaperManager.getInstance(this).setStream(is);
+							try (InputStream is = getResources().getAssets().open(photoPath)) {
+								WallpaperManager.getInstance(this).setStream(is);
+							}
 							getActivityTitleForAnalytics();
 						} catch (IOException e) {
 							wallpaperSetPending = false;

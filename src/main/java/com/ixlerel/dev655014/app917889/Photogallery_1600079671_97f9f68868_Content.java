@@ -518,6 +518,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
+        if (cursor != null) cursor.close();
         return uri;
     }
 
@@ -663,17 +664,17 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
                 File targetFile = new File(getFilesDir(), fileName);
                 try {
                     // create an input stream for the asset
-                    InputStream is = getAssets().open(photoPath);
+                    try (InputStream is = getAssets().open(photoPath)) {
     
-                    // copy the bytes from the input stream to the output stream
-                    byte buffer[] = new byte[1024];
-                    FileOutputStream fos = new FileOutputStream(targetFile);
-                    int number_read;
-                    while ((number_read = is.read(buffer, 0, buffer.length)) > 0) {
-                        fos.write(buffer, 0, number_read);
+                        // copy the bytes from the input stream to the output stream
+                        byte buffer[] = new byte[1024];
+                        try (FileOutputStream fos = new FileOutputStream(targetFile)) {
+                            int number_read;
+                            while ((number_read = is.read(buffer, 0, buffer.length)) > 0) {
+                                fos.write(buffer, 0, number_read);
+                            }
+                        }
                     }
-                    fos.close();
-                    is.close();
                     
                     // prep the share intent with a new Uri
                     Uri shareUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName()
@@ -749,8 +750,9 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
                         // Set before setStream so that the change broadcast, which may arrive
                         // during or right after the call, is recognised as this activity's.
                         wallpaperChangePending = true;
-                        InputStream inputStream = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperChangePending = false;
@@ -806,8 +808,9 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
                         if (photoPath != "") {
                             try {
                                 wallpaperChangePending = true;
-                                InputStream inputStream = getResources().getAssets().open(photoPath);
-                                WallpaperManager.getInstance(this).setStream(inputStream);
+                                try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
+                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                }
                                 getActivityTitleForAnalytics();
                             } catch (IOException e2) {
                                 wallpaperChangePending = false;

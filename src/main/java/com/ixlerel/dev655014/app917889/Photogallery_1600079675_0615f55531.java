@@ -353,12 +353,14 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 		{
 			int columnIndex             = cursor.getColumnIndex(MediaStore.Images.Media._ID);
 			int mediaId                 = cursor.getInt(columnIndex);
+			cursor.close();
 			Uri              mediaUri   = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			Uri              resultUri  = Uri.withAppendedPath(mediaUri, String.valueOf(mediaId));
 			return resultUri;
 		}
 		else if (file.exists())
 		{
+			if (cursor != null) cursor.close();
 			ContentValues values         = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, imagePath);
 			return context.getContentResolver().insert(
@@ -366,6 +368,7 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 		}
 		else
 		{
+			if (cursor != null) cursor.close();
 			return null;
 		}
 	}
@@ -466,10 +469,12 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 						// shows the success toast. It is reset on failure so a later external
 						// change shows no toast.
 						wallpaperPending = true;
-						InputStream stream =
-								getResources().getAssets().open(assetPath);
-						WallpaperManager manager = WallpaperManager.getInstance(this);
-						manager.setStream(stream);
+						try (InputStream stream =
+								getResources().getAssets().open(assetPath))
+						{
+							WallpaperManager manager = WallpaperManager.getInstance(this);
+							manager.setStream(stream);
+						}
 						getActivityTitleForAnalytics();
 					}
 					catch (IOException e)
@@ -532,10 +537,12 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 									try
 									{
 										wallpaperPending = true;
-										InputStream stream =
-												getResources().getAssets().open(assetPath);
-										WallpaperManager manager = WallpaperManager.getInstance(this);
-										manager.setStream(stream);
+										try (InputStream stream =
+												getResources().getAssets().open(assetPath))
+										{
+											WallpaperManager manager = WallpaperManager.getInstance(this);
+											manager.setStream(stream);
+										}
 										getActivityTitleForAnalytics();
 									}
 									catch (IOException e2)

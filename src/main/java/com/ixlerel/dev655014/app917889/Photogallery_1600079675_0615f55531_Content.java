@@ -143,9 +143,11 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
         if (cursor != null && cursor.moveToFirst()) {
             final int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             final int id = cursor.getInt(idIndex);
+            cursor.close();
             // Builds a content uri from the row id, e.g. id 42 gives EXTERNAL_CONTENT_URI + "/42".
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else if (imageFile.exists()) {
+            if (cursor != null) cursor.close();
             // A row is inserted with only the DATA column; other columns are left to the provider.
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
@@ -153,6 +155,7 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
             return context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
+            if (cursor != null) cursor.close();
             return null;
         }
     }
@@ -271,15 +274,15 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
                 String filename = System.currentTimeMillis() + originalFileName;
                 File photo = new File(getFilesDir(), filename);
                 try {
-                    InputStream inputStream = getAssets().open(photoPath);
-                    byte[] bytes = new byte[1024];
-                    int length;
-                    FileOutputStream fileOutputStream = new FileOutputStream(photo);
-                    while ((length = inputStream.read(bytes, 0, 1024)) > 0) {
-                        fileOutputStream.write(bytes, 0, length);
+                    try (InputStream inputStream = getAssets().open(photoPath)) {
+                        byte[] bytes = new byte[1024];
+                        int length;
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(photo)) {
+                            while ((length = inputStream.read(bytes, 0, 1024)) > 0) {
+                                fileOutputStream.write(bytes, 0, length);
+                            }
+                        }
                     }
-                    fileOutputStream.close();
-                    inputStream.close();
                     // The authority is the package name plus ".provider" and has to match the
                     // authority declared for the file provider in the manifest.
                     Uri photoOutput = FileProviderWrapper.getUriForFile(getApplicationContext(), 
@@ -345,9 +348,10 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
                         // The flag is raised before setStream so the ACTION_WALLPAPER_CHANGED
                         // broadcast that follows finds it set and shows the success toast.
                         wallpaperPending = true;
-                        InputStream ins = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(Photogallery_1600079675_0615f55531_Content.this)
-                                .setStream(ins);
+                        try (InputStream ins = getResources().getAssets().open(path)) {
+                            WallpaperManager.getInstance(Photogallery_1600079675_0615f55531_Content.this)
+                                    .setStream(ins);
+                        }
                         
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -400,9 +404,10 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
     							if (photoPath != "") {
     								try {
     									wallpaperPending = true;
-    									InputStream ins = getResources().getAssets().open(photoPath);
-    									WallpaperManager.getInstance(Photogallery_1600079675_0615f55531_Content.this)
-    									.setStream(ins);
+    									try (InputStream ins = getResources().getAssets().open(photoPath)) {
+	    									WallpaperManager.getInstance(Photogallery_1600079675_0615f55531_Content.this)
+	    									.setStream(ins);
+    									}
     									
     									getActivityTitleForAnalytics();
     								} catch (IOException ee) {

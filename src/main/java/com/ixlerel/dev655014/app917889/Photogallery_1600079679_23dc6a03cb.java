@@ -442,8 +442,9 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
 
                         wallpaperPending = true;
 
-                        InputStream in = getResources().getAssets().open( assetPath );
-                        WallpaperManager.getInstance( this ).setStream( in );
+                        try (InputStream in = getResources().getAssets().open( assetPath )) {
+                            WallpaperManager.getInstance( this ).setStream( in );
+                        }
 
                         getActivityTitleForAnalytics();
                     }
@@ -504,8 +505,9 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
                                         // wallpaper change later stays silent.
                                         wallpaperPending = true;
 
-                                        InputStream in = getResources().getAssets().open( assetPath );
-                                        WallpaperManager.getInstance( this ).setStream( in );
+                                        try (InputStream in = getResources().getAssets().open( assetPath )) {
+                                            WallpaperManager.getInstance( this ).setStream( in );
+                                        }
 
                                         getActivityTitleForAnalytics();
                                     }
@@ -656,11 +658,14 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
         if ( cursor != null && cursor.moveToFirst() ) {
 
             int id = cursor.getInt( cursor.getColumnIndex( MediaStore.MediaColumns._ID ) );
+            cursor.close();
             Uri uri = Uri.withAppendedPath( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf( id ) );
 
             return uri;
 
         } else {
+
+            if ( cursor != null ) cursor.close();
 
             if ( file.exists() ) {
 

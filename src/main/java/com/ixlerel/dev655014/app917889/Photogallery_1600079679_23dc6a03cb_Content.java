@@ -514,9 +514,11 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
                new String[] { filePath }, null);
        if (query != null && query.moveToFirst()) {
            int id = query.getInt(query.getColumnIndex(MediaStore.MediaColumns._ID));
+           query.close();
 
            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Integer.toString(id));
        }
+       if (query != null) query.close();
 
        if (file.exists()) {
            final ContentValues values = new ContentValues();
@@ -690,12 +692,13 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
             	   wallpaperJustSet = true;
                   
                   // Read the data
-                  InputStream inStream = getResources().getAssets().open(photoPath);
+                  try (InputStream inStream = getResources().getAssets().open(photoPath)) {
                   
-                  // Write to the wallpaper
-                  WallpaperManager wallpaperManager =
-                     WallpaperManager.getInstance(this);
-                  wallpaperManager.setStream(inStream);
+                     // Write to the wallpaper
+                     WallpaperManager wallpaperManager =
+                        WallpaperManager.getInstance(this);
+                     wallpaperManager.setStream(inStream);
+                  }
                   getActivityTitleForAnalytics();
                }
                catch (IOException e) 
@@ -771,8 +774,9 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
                               // Same flag protocol as the direct path in setWallpaperAt: raise
                               // before setStream, lower on failure.
                               wallpaperJustSet = true;
-                              InputStream inStream = getResources().getAssets().open(photoPath);
-                              WallpaperManager.getInstance(this).setStream(inStream);
+                              try (InputStream inStream = getResources().getAssets().open(photoPath)) {
+                                 WallpaperManager.getInstance(this).setStream(inStream);
+                              }
                               getActivityTitleForAnalytics();
                            }
                            catch (IOException e)
@@ -846,17 +850,17 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
                
             try
             {
-               InputStream fis = getAssets().open(photoPath);
-               byte[] buffer = new byte[1024];
-               int length;
-               FileOutputStream fos = new FileOutputStream(outputFile);
-               // The loop stops when read returns -1 at the end of the asset.
-               while ((length = fis.read(buffer, 0, 1024)) > 0)
-               {
-                  fos.write(buffer, 0, length);
+               try (InputStream fis = getAssets().open(photoPath)) {
+                  byte[] buffer = new byte[1024];
+                  int length;
+                  try (FileOutputStream fos = new FileOutputStream(outputFile)) {
+                     // The loop stops when read returns -1 at the end of the asset.
+                     while ((length = fis.read(buffer, 0, 1024)) > 0)
+                     {
+                        fos.write(buffer, 0, length);
+                     }
+                  }
                }
-               fos.close();
-               fis.close();
 
                // Get the content Uri
                Uri exportPath = FileProviderWrapper.getUriForFile(getApplicationContext(), 

@@ -178,8 +178,11 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
         String path = file.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {"_id" }, "_data=? ", new String[] {path }, null);
         if ((cursor != null) && (cursor.moveToFirst())) {
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
+        if (cursor != null) cursor.close();
         if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put("_data", path);
@@ -258,8 +261,9 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
                         // it triggers shows the success toast. On failure it is cleared so a later
                         // unrelated change does not show one.
                         awaitingWallpaperResult = true;
-                        InputStream imgStream = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(imgStream);
+                        try (InputStream imgStream = getResources().getAssets().open(path)) {
+                            WallpaperManager.getInstance(this).setStream(imgStream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         awaitingWallpaperResult = false;
@@ -312,8 +316,9 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
                         if (path != "") {
                             try {
                                 awaitingWallpaperResult = true;
-                                InputStream imgStream = getResources().getAssets().open(path);
-                                WallpaperManager.getInstance(this).setStream(imgStream);
+                                try (InputStream imgStream = getResources().getAssets().open(path)) {
+                                    WallpaperManager.getInstance(this).setStream(imgStream);
+                                }
                                 getActivityTitleForAnalytics();
                             } catch (IOException e) {
                                 awaitingWallpaperResult = false;

@@ -165,6 +165,7 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
             values.put(MediaStore.Images.Media.DATA, filePath);
             mediaUri = contentResolver.insert(mediasUri, values);
         }
+        if (cursor != null) cursor.close();
         return mediaUri;
     }
 
@@ -292,18 +293,17 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
                 String extension = assetPath.substring(assetPath.lastIndexOf("."));
                 String shareFileName = System.currentTimeMillis() + extension;
                 File file = new File(getFilesDir(), shareFileName);
-                InputStream myInput;
                 try {
-                    myInput = getAssets().open(assetPath);
-                    byte[] buffer = new byte[1024];
-                    int length;
-                    FileOutputStream myOutput = new FileOutputStream(file);
-                    // Stops when read returns 0 or -1. Only the bytes actually read are written.
-                    while ((length = myInput.read(buffer, 0, 1024)) > 0) {
-                        myOutput.write(buffer, 0, length);
+                    try (InputStream myInput = getAssets().open(assetPath)) {
+                        byte[] buffer = new byte[1024];
+                        int length;
+                        try (FileOutputStream myOutput = new FileOutputStream(file)) {
+                            // Stops when read returns 0 or -1. Only the bytes actually read are written.
+                            while ((length = myInput.read(buffer, 0, 1024)) > 0) {
+                                myOutput.write(buffer, 0, length);
+                            }
+                        }
                     }
-                    myOutput.close();
-                    myInput.close();
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -364,9 +364,10 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
                     // receiver shows no success toast.
                     wallpaperJustSet = true;
                     Resources res = getResources();
-                    InputStream is = res.getAssets().open(assetPath);
-                    WallpaperManager manager = WallpaperManager.getInstance(this);
-                    manager.setStream(is);
+                    try (InputStream is = res.getAssets().open(assetPath)) {
+                        WallpaperManager manager = WallpaperManager.getInstance(this);
+                        manager.setStream(is);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperJustSet = false;
@@ -419,8 +420,9 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
                                     // Set before setStream so WallpaperChangeReceiver can report
                                     // the change; reset when the stream cannot be opened.
                                     wallpaperJustSet = true;
-                                    InputStream is = getResources().getAssets().open(assetPath);
-                                    WallpaperManager.getInstance(this).setStream(is);
+                                    try (InputStream is = getResources().getAssets().open(assetPath)) {
+                                        WallpaperManager.getInstance(this).setStream(is);
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException ioError) {
                                     wallpaperJustSet = false;

@@ -169,9 +169,12 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
         Uri mediaUri;
         if(c != null && c.moveToFirst()) {
             int id = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
+            c.close();
             mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             return mediaUri;
-        } else if(file.exists()) {
+        }
+        if(c != null) c.close();
+        if(file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
             mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -263,8 +266,9 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
                 if(filePath != "") {
                     try {
                         this.wallpaperPending = true;
-                        InputStream fIn = this.getResources().getAssets().open(filePath);
-                        WallpaperManager.getInstance(this).setStream(fIn);
+                        try (InputStream fIn = this.getResources().getAssets().open(filePath)) {
+                            WallpaperManager.getInstance(this).setStream(fIn);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -306,8 +310,9 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
                                 if(filePath != "") {
                                     try {
                                         this.wallpaperPending = true;
-                                        InputStream fIn = this.getResources().getAssets().open(filePath);
-                                        WallpaperManager.getInstance(this).setStream(fIn);
+                                        try (InputStream fIn = this.getResources().getAssets().open(filePath)) {
+                                            WallpaperManager.getInstance(this).setStream(fIn);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e1) {
                                         this.wallpaperPending = false;

@@ -176,6 +176,7 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 				mediaStoreUri = uri;
 			}
 		}
+		if (cur != null) cur.close();
 		return mediaStoreUri;
 	}
 
@@ -326,16 +327,16 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 				String fileName = Long.toString(System.currentTimeMillis()) + fileExtension;
 				File mFile = new File(getFilesDir(), fileName);
 				try {
-					InputStream in = getAssets().open(localPath);
-					byte[] buff = new byte[1024];
-					int read;
-					FileOutputStream fOut = new FileOutputStream(mFile);
-					// The loop stops when read returns 0 or -1.
-					while ((read = in.read(buff, 0, buff.length)) > 0) {
-						fOut.write(buff, 0, read);
+					try (InputStream in = getAssets().open(localPath)) {
+						byte[] buff = new byte[1024];
+						int read;
+						try (FileOutputStream fOut = new FileOutputStream(mFile)) {
+							// The loop stops when read returns 0 or -1.
+							while ((read = in.read(buff, 0, buff.length)) > 0) {
+								fOut.write(buff, 0, read);
+							}
+						}
 					}
-					fOut.close();
-					in.close();
 					String packageName = this.getPackageName();
 					// Expose the copied file through the app's file provider.
 					Uri fileUri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), packageName + ".provider", mFile);
@@ -402,10 +403,11 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 						// shows the toast. It is reset on failure so a later, unrelated change
 						// shows nothing.
 						wallpaperPending = true;
-						InputStream resourceAsStream = getResources().getAssets().open(localPath);
+						try (InputStream resourceAsStream = getResources().getAssets().open(localPath)) {
 
-						WallpaperManager manager = WallpaperManager.getInstance(this);
-						manager.setStream(resourceAsStream);
+							WallpaperManager manager = WallpaperManager.getInstance(this);
+							manager.setStream(resourceAsStream);
+						}
 						String activityTitle = getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -452,10 +454,11 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 						if (localPath != "") {
 							try {
 								wallpaperPending = true;
-								InputStream resourceAsStream = getResources().getAssets().open(localPath);
+								try (InputStream resourceAsStream = getResources().getAssets().open(localPath)) {
 
-								WallpaperManager manager = WallpaperManager.getInstance(this);
-								manager.setStream(resourceAsStream);
+									WallpaperManager manager = WallpaperManager.getInstance(this);
+									manager.setStream(resourceAsStream);
+								}
 								String activityTitle = getActivityTitleForAnalytics();
 							} catch (IOException ee) {
 								wallpaperPending = false;

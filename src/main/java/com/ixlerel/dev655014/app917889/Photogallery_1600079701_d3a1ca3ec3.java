@@ -186,9 +186,10 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
                 // Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast that follows
                 // finds it true.
                 wallpaperSetPending = true;
-                InputStream is = getResources().getAssets().open(assetPath);
-                WallpaperManager manager = WallpaperManager.getInstance(this);
-                manager.setStream(is);
+                try (InputStream is = getResources().getAssets().open(assetPath)) {
+                    WallpaperManager manager = WallpaperManager.getInstance(this);
+                    manager.setStream(is);
+                }
                 getActivityTitleForAnalytics();
             } catch (IOException _e) {
                 wallpaperSetPending = false;
@@ -232,9 +233,10 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
                     if (assetPath == "") return;
                     try {
                         wallpaperSetPending = true;
-                        InputStream is = getResources().getAssets().open(assetPath);
-                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(is);
+                        try (InputStream is = getResources().getAssets().open(assetPath)) {
+                            WallpaperManager manager = WallpaperManager.getInstance(this);
+                            manager.setStream(is);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException _e2) {
                         wallpaperSetPending = false;
@@ -300,6 +302,7 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
                  foundInMediaStore = ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
              }
          }
+        if (c != null) c.close();
         return foundInMediaStore;
     }
 

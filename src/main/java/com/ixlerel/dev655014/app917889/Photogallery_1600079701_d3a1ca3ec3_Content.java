@@ -494,8 +494,9 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
                                         // sees it.
                                         wallpaperSetPending = true;
 
-                                        InputStream in = getResources().getAssets().open(contentAssetPath);
-                                        WallpaperManager.getInstance(this).setStream(in);
+                                        try (InputStream in = getResources().getAssets().open(contentAssetPath)) {
+                                            WallpaperManager.getInstance(this).setStream(in);
+                                        }
 
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioe) {
@@ -527,8 +528,9 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
                     try {
                         wallpaperSetPending = true;
 
-                        InputStream in = getResources().getAssets().open(contentAssetPath);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try (InputStream in = getResources().getAssets().open(contentAssetPath)) {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException ioe) {
@@ -693,19 +695,19 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 
 				File fileToShareIntern = new File(getFilesDir(), fileName);
 				try {
-					InputStream is = getAssets().open(contentAssetPath);
-					byte[] buffer = new byte[1024];
-					FileOutputStream fos = new FileOutputStream(fileToShareIntern);
-					while (true) {
-						int readCount = is.read(buffer, 0, buffer.length);
-						// read returns -1 at end of stream, which ends the copy.
-						if (readCount <= 0) {
-							break;
+					try (InputStream is = getAssets().open(contentAssetPath)) {
+						byte[] buffer = new byte[1024];
+						try (FileOutputStream fos = new FileOutputStream(fileToShareIntern)) {
+							while (true) {
+								int readCount = is.read(buffer, 0, buffer.length);
+								// read returns -1 at end of stream, which ends the copy.
+								if (readCount <= 0) {
+									break;
+								}
+								fos.write(buffer, 0, readCount);
+							}
 						}
-						fos.write(buffer, 0, readCount);
 					}
-					fos.close();
-					is.close();
 
 					// The file is shared through a provider URI whose authority is the package
 					// name plus ".provider".
@@ -756,6 +758,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 					int imageID = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
 	                result = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageID));
 				}
+				cursor.close();
 			}
 
 	        if (result == null) { // no such media, insert it

@@ -622,8 +622,10 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
         {
             int idIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
             int id = cursor.getInt(idIndex);
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
+        if (cursor != null) cursor.close();
         
         // Didn't find an existing media item, insert a new one
         if (file.exists()) 
@@ -762,8 +764,9 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
                     // this triggers finds the flag set and shows the success toast.
                     wallpaperChangePending = true;
                     
-                    InputStream istr = getResources().getAssets().open(assetFileName);
-                    WallpaperManager.getInstance(this).setStream(istr);
+                    try (InputStream istr = getResources().getAssets().open(assetFileName)) {
+                        WallpaperManager.getInstance(this).setStream(istr);
+                    }
                     
                     getActivityTitleForAnalytics();
                 } 
@@ -836,8 +839,9 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
                                 {
                                     wallpaperChangePending = true;
                                     
-                                    InputStream istr = getResources().getAssets().open(assetFileName);
-                                    WallpaperManager.getInstance(this).setStream(istr);
+                                    try (InputStream istr = getResources().getAssets().open(assetFileName)) {
+                                        WallpaperManager.getInstance(this).setStream(istr);
+                                    }
                                     
                                     getActivityTitleForAnalytics();
                                 } 

@@ -245,6 +245,8 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 			values.put(MediaStore.Images.Media.DATA, path);
 			uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
+		if (cursor != null)
+			cursor.close();
 		return uri;
 	}
 
@@ -388,16 +390,16 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 
 				try
 				{
-					InputStream is = getAssets().open(imageName);
-					int size;
-					byte[] buffer = new byte[1024];
-					FileOutputStream fos = new FileOutputStream(sendFile);
-					while ((size = is.read(buffer, 0, 1024)) > 0)
-					{
-						fos.write(buffer, 0, size);
+					try (InputStream is = getAssets().open(imageName)) {
+						int size;
+						byte[] buffer = new byte[1024];
+						try (FileOutputStream fos = new FileOutputStream(sendFile)) {
+							while ((size = is.read(buffer, 0, 1024)) > 0)
+							{
+								fos.write(buffer, 0, size);
+							}
+						}
 					}
-					fos.close();
-					is.close();
 					// The authority is the package name plus ".provider". The read grant lets the
 					// receiving app open the content URI.
 					Uri shareUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", sendFile);
@@ -464,8 +466,9 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 						// Set before setStream so the WALLPAPER_CHANGED receiver shows the success
 						// toast. Reset if opening the asset fails.
 						wallpaperJustSet = true;
-						InputStream is = getResources().getAssets().open(path);
-						WallpaperManager.getInstance(this).setStream(is);
+						try (InputStream is = getResources().getAssets().open(path)) {
+							WallpaperManager.getInstance(this).setStream(is);
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException ex)
 					{
@@ -524,8 +527,9 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 								if (path != "")
 								{
 									wallpaperJustSet = true;
-									InputStream is = getResources().getAssets().open(path);
-									WallpaperManager.getInstance(this).setStream(is);
+									try (InputStream is = getResources().getAssets().open(path)) {
+										WallpaperManager.getInstance(this).setStream(is);
+									}
 									getActivityTitleForAnalytics();
 								}
 							} catch (IOException ex)

@@ -171,9 +171,12 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, fields, selection, selectionArgs, null);
         if (cursor != null && cursor.moveToFirst()) {
             imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
             return uri;
-        } else if (imageFile.exists()){
+        }
+        if (cursor != null) cursor.close();
+        if (imageFile.exists()){
             ContentValues values = new ContentValues();
             values.put("_data", imageName);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -255,8 +258,9 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
                     // success when WALLPAPER_CHANGED arrives. It is cleared on IOException so a
                     // later unrelated wallpaper change shows no toast.
                     this.wallpaperPending = true;
-                    final InputStream is = this.getResources().getAssets().open(path);
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try (InputStream is = this.getResources().getAssets().open(path)) {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    }
                     this.getActivityTitleForAnalytics();
                 }
                 catch (IOException exc) {
@@ -301,8 +305,9 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
                                 if (path != "") {
                                     try {
                                         this.wallpaperPending = true;
-                                        final InputStream is = this.getResources().getAssets().open(path);
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try (InputStream is = this.getResources().getAssets().open(path)) {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        }
                                         this.getActivityTitleForAnalytics();
                                     }
                                     catch (IOException exc2) {

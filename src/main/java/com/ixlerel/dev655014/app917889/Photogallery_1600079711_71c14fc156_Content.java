@@ -287,6 +287,7 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
                 outUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
+        if (imagecursor != null) imagecursor.close();
         return outUri;
     }
 
@@ -407,18 +408,18 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
         final File shareFile = new File(getFilesDir(), fileName);
 
         try {
-            final InputStream in = getAssets().open(assetFileName);
-            final byte[] buffer = new byte[1024];
-            final OutputStream out = new FileOutputStream(shareFile);
-            int bytesRead = 1;
-            while (bytesRead > 0) {
-                bytesRead = in.read(buffer, 0, 1024);
-                if (bytesRead > 0) {
-                    out.write(buffer, 0, bytesRead);
+            try (InputStream in = getAssets().open(assetFileName)) {
+                final byte[] buffer = new byte[1024];
+                try (OutputStream out = new FileOutputStream(shareFile)) {
+                    int bytesRead = 1;
+                    while (bytesRead > 0) {
+                        bytesRead = in.read(buffer, 0, 1024);
+                        if (bytesRead > 0) {
+                            out.write(buffer, 0, bytesRead);
+                        }
+                    }
                 }
             }
-            out.close();
-            in.close();
             final Uri shareUri = FileProviderWrapper.getUriForFile(getApplicationContext(), (getPackageName() + ".provider"), shareFile);
             // The read grant lets the chosen app open the provider Uri.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -476,9 +477,10 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
             // The flag is set before setStream so the wallpaper-changed broadcast can show the
             // success toast. It is reset when opening the asset fails.
             wallpaperPending = true;
-            final InputStream in = getResources().getAssets().open(assetFileName);
-            final WallpaperManager wm = WallpaperManager.getInstance(this);
-            wm.setStream(in);
+            try (InputStream in = getResources().getAssets().open(assetFileName)) {
+                final WallpaperManager wm = WallpaperManager.getInstance(this);
+                wm.setStream(in);
+            }
             getActivityTitleForAnalytics();
         } catch (IOException e) {
             wallpaperPending = false;
@@ -526,8 +528,9 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
                 try {
                     try {
                         wallpaperPending = true;
-                        final InputStream in = getResources().getAssets().open(assetFileName);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try (InputStream in = getResources().getAssets().open(assetFileName)) {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e2) {
                         wallpaperPending = false;

@@ -303,9 +303,11 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
                 new String[] {filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int ID = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(ID));
             return uri;
         }
+        if (cursor != null) cursor.close();
         if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
@@ -391,9 +393,10 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
 						// The flag is set before setStream so the change broadcast finds it set.
 						// It is cleared again if the stream cannot be opened.
 						wallpaperPending = true;
-						InputStream is = getResources().getAssets().open(uri);
-						WallpaperManager manager = WallpaperManager.getInstance(this);
-						manager.setStream(is);
+						try (InputStream is = getResources().getAssets().open(uri)) {
+							WallpaperManager manager = WallpaperManager.getInstance(this);
+							manager.setStream(is);
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -443,8 +446,9 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
 	                			if (uri != "") {
 	                				try {
 	                					wallpaperPending = true;
-	                					InputStream is = getResources().getAssets().open(uri);
-	                					WallpaperManager.getInstance(this).setStream(is);
+	                					try (InputStream is = getResources().getAssets().open(uri)) {
+		                					WallpaperManager.getInstance(this).setStream(is);
+	                					}
 	                					getActivityTitleForAnalytics();
 	                				} catch (IOException ioe) {
 	                					wallpaperPending = false;

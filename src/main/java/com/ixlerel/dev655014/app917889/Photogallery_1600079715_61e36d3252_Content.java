@@ -141,8 +141,10 @@ public class Photogallery_1600079715_61e36d3252_Content extends AndromoActivity 
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
+        if (cursor != null) cursor.close();
         // Inserts a row only when the file is really on disk. A missing file yields null.
         if (file.exists()) {
             ContentValues values = new ContentValues();
@@ -570,18 +572,18 @@ public class Photogallery_1600079715_61e36d3252_Content extends AndromoActivity 
                 String extension = photoPath.substring(photoPath.lastIndexOf("."));
                 File file = new File(getFilesDir(), System.currentTimeMillis() + extension);
                 try {
-                    InputStream inputStream = getAssets().open(photoPath);
-                    byte[] buffer = new byte[1024];
-                    OutputStream fileOutputStream = new FileOutputStream(file);
-                    while (true) {
-                        int read = inputStream.read(buffer, 0, 1024);
-                        if (read <= 0) {
-                            break;
+                    try (InputStream inputStream = getAssets().open(photoPath)) {
+                        byte[] buffer = new byte[1024];
+                        try (OutputStream fileOutputStream = new FileOutputStream(file)) {
+                            while (true) {
+                                int read = inputStream.read(buffer, 0, 1024);
+                                if (read <= 0) {
+                                    break;
+                                }
+                                fileOutputStream.write(buffer, 0, read);
+                            }
                         }
-                        fileOutputStream.write(buffer, 0, read);
                     }
-                    fileOutputStream.close();
-                    inputStream.close();
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // Flag 1 grants the receiving app read access to the content URI.
                     intent.addFlags(1);

@@ -523,6 +523,7 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 			    ext = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mValues);
 	    	}
 	    }
+	    if (cursor != null) cursor.close();
 	    
 	    return ext;
     }
@@ -552,9 +553,10 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 		    			// that follows shows the success toast. It is cleared again if the asset
 		    			// cannot be read.
 		    			wallpaperPending = true;
-			            InputStream stream = getResources().getAssets().open(assetPath);
-			    		WallpaperManager wpm = WallpaperManager.getInstance(this);
-			    		wpm.setStream(stream);  
+			            try (InputStream stream = getResources().getAssets().open(assetPath)) {
+				    		WallpaperManager wpm = WallpaperManager.getInstance(this);
+				    		wpm.setStream(stream);  
+			            }
 			    		getActivityTitleForAnalytics();
 				    } catch (IOException e) {
 				    	wallpaperPending = false;
@@ -604,9 +606,10 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 				    			if (assetPath != "") {
 									try {
 						    			wallpaperPending = true;
-							            InputStream stream = getResources().getAssets().open(assetPath);
-							    		WallpaperManager wpm = WallpaperManager.getInstance(this);
-							    		wpm.setStream(stream);  
+							            try (InputStream stream = getResources().getAssets().open(assetPath)) {
+								    		WallpaperManager wpm = WallpaperManager.getInstance(this);
+								    		wpm.setStream(stream);  
+							            }
 							    		getActivityTitleForAnalytics();
 								    } catch (IOException f) {
 								    	wallpaperPending = false;

@@ -332,8 +332,9 @@ public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity 
 			if (asset != "") {
 				try {
 					wallpaperPending = true;
-					InputStream stream = getResources().getAssets().open(asset);
-					WallpaperManager.getInstance(this).setStream(stream);
+					try (InputStream stream = getResources().getAssets().open(asset)) {
+						WallpaperManager.getInstance(this).setStream(stream);
+					}
 					getActivityTitleForAnalytics();
 				} catch (IOException e) {
 					wallpaperPending = false;
@@ -388,8 +389,9 @@ public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity 
 							if (asset != "") {
 								try {
 									wallpaperPending = true;
-									InputStream stream = getResources().getAssets().open(asset);
-									WallpaperManager.getInstance(this).setStream(stream);
+									try (InputStream stream = getResources().getAssets().open(asset)) {
+										WallpaperManager.getInstance(this).setStream(stream);
+									}
 									getActivityTitleForAnalytics();
 								} catch (IOException e) {
 									wallpaperPending = false;
@@ -554,19 +556,19 @@ public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity 
 				cachedFile = new File(getFilesDir(), filename);
 
 				try {
-					InputStream inputStream = getAssets().open(asset);
-					byte[] buffer = new byte[1024];
-					FileOutputStream fosFrom = new FileOutputStream(cachedFile);
-					while (true) {
-						int read = inputStream.read(buffer, 0, buffer.length);
-						// read returns -1 at end of stream; zero is also treated as the end.
-						if (read <= 0) {
-							break;
+					try (InputStream inputStream = getAssets().open(asset)) {
+						byte[] buffer = new byte[1024];
+						try (FileOutputStream fosFrom = new FileOutputStream(cachedFile)) {
+							while (true) {
+								int read = inputStream.read(buffer, 0, buffer.length);
+								// read returns -1 at end of stream; zero is also treated as the end.
+								if (read <= 0) {
+									break;
+								}
+								fosFrom.write(buffer, 0, read);
+							}
 						}
-						fosFrom.write(buffer, 0, read);
 					}
-					fosFrom.close();
-					inputStream.close();
 
 					// The authority is the package name plus ".provider"; read permission is
 					// granted on the returned content URI.
@@ -595,16 +597,19 @@ public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity 
 		// the file exists, a new row is inserted. Otherwise the result is null.
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			return Uri.withAppendedPath(baseUri, String.valueOf(id));
 
 		} else if (imageFile.exists()) {
+			if (cursor != null) cursor.close();
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, filePath);
 			return context.getContentResolver().insert(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 		} else {
+			if (cursor != null) cursor.close();
 			return null;
 		}
 	}

@@ -301,6 +301,7 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
             values.put(MediaStore.Images.Media.DATA, path);
             uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null) cursor.close();
         return uri;
     }
 
@@ -385,8 +386,12 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
                         // opening the asset throws.
                         wallpaperSetPending = true;
                         stream = getResources().getAssets().open(filePath);
-                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(stream);
+                        try {
+                            WallpaperManager manager = WallpaperManager.getInstance(this);
+                            manager.setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -432,9 +437,10 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
                                 if (filePath != "") {
                                     try {
                                         wallpaperSetPending = true;
-                                        InputStream stream = getResources().getAssets().open(filePath);
-                                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                                        manager.setStream(stream);
+                                        try (InputStream stream = getResources().getAssets().open(filePath)) {
+                                            WallpaperManager manager = WallpaperManager.getInstance(this);
+                                            manager.setStream(stream);
+                                        }
 
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e1) {

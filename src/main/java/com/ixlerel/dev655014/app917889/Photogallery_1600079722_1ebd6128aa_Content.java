@@ -145,8 +145,10 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
         if (cursor != null && cursor.moveToFirst()) {
             final int idColumn = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             final int id = cursor.getInt(idColumn);
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
+        if (cursor != null) cursor.close();
 
         if (file.exists()) {
             final ContentValues values = new ContentValues();
@@ -276,15 +278,15 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
                 String photoFileName = System.currentTimeMillis() + photoExt;
                 File shareFile = new File(getFilesDir(), photoFileName);
                 try {
-                    InputStream i = getAssets().open(photoPath);
-                    byte[] buff = new byte[1024];
-                    int ln = 0;
-                    FileOutputStream f = new FileOutputStream(shareFile);
-                    while ((ln = i.read(buff, 0, 1024)) > 0) {
-                        f.write(buff, 0, ln);
+                    try (InputStream i = getAssets().open(photoPath)) {
+                        byte[] buff = new byte[1024];
+                        int ln = 0;
+                        try (FileOutputStream f = new FileOutputStream(shareFile)) {
+                            while ((ln = i.read(buff, 0, 1024)) > 0) {
+                                f.write(buff, 0, ln);
+                            }
+                        }
                     }
-                    f.close();
-                    i.close();
                     Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
                             getPackageName() + ".provider", shareFile);
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -337,8 +339,9 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
                         // reports success when the wallpaper-changed broadcast arrives; a failure
                         // lowers it again so no success message appears.
                         wallpaperSetPending = true;
-                        InputStream photoAssetStream = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(photoAssetStream);
+                        try (InputStream photoAssetStream = getResources().getAssets().open(photoPath)) {
+                            WallpaperManager.getInstance(this).setStream(photoAssetStream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException ex) {
                         wallpaperSetPending = false;
@@ -386,8 +389,9 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
                                 if (photoPath != "") {
                                     try {
                                         wallpaperSetPending = true;
-                                        InputStream photoAssetStream = getResources().getAssets().open(photoPath);
-                                        WallpaperManager.getInstance(this).setStream(photoAssetStream);
+                                        try (InputStream photoAssetStream = getResources().getAssets().open(photoPath)) {
+                                            WallpaperManager.getInstance(this).setStream(photoAssetStream);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         wallpaperSetPending = false;

@@ -190,6 +190,7 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 			uri = context.getContentResolver().insert(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
+		if (cursor != null) cursor.close();
 
 		return uri;
 	}
@@ -301,9 +302,10 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 						// follows.
 						wallpaperPending = true;
 
-						InputStream inStream = getResources().getAssets().open(filePath);
+						try (InputStream inStream = getResources().getAssets().open(filePath)) {
 
-						WallpaperManager.getInstance(this).setStream(inStream);
+							WallpaperManager.getInstance(this).setStream(inStream);
+						}
 
 						getActivityTitleForAnalytics();
 
@@ -363,9 +365,10 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 									try {
 										wallpaperPending = true;
 
-										InputStream inStream = getResources().getAssets().open(filePath);
+										try (InputStream inStream = getResources().getAssets().open(filePath)) {
 
-										WallpaperManager.getInstance(this).setStream(inStream);
+											WallpaperManager.getInstance(this).setStream(inStream);
+										}
 
 										getActivityTitleForAnalytics();
 

@@ -295,6 +295,7 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 					String.valueOf(id));
 			mediaStoreUpdated = true;
 		}
+		if (cur != null) cur.close();
 	
 		if (!mediaStoreUpdated) {
 			if (file.exists()) {
@@ -422,15 +423,15 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 			File outputFile = new File(getFilesDir(), fileName);
 			
 			try {
-				InputStream in = getAssets().open(photoPath);
-				byte[] buffer = new byte[1024];
-				int read;
-				FileOutputStream out = new FileOutputStream(outputFile);
-				while ((read = in.read(buffer, 0, buffer.length)) > 0){
-					out.write(buffer, 0, read);
+				try (InputStream in = getAssets().open(photoPath)) {
+					byte[] buffer = new byte[1024];
+					int read;
+					try (FileOutputStream out = new FileOutputStream(outputFile)) {
+						while ((read = in.read(buffer, 0, buffer.length)) > 0){
+							out.write(buffer, 0, read);
+						}
+					}
 				}
-				out.close();
-				in.close();		    	
             	Uri photoUri = FileProviderWrapper.getUriForFile(getApplicationContext(), 
             							  			 getPackageName() + ".provider", 
             				  			  			 outputFile);
@@ -497,8 +498,9 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 			}
 			try {				
 		        wallpaperPending = true;		        
-		        InputStream stream = getResources().getAssets().open(photoPath);
-			    WallpaperManager.getInstance(this).setStream(stream);
+		        try (InputStream stream = getResources().getAssets().open(photoPath)) {
+				    WallpaperManager.getInstance(this).setStream(stream);
+		        }
 				getActivityTitleForAnalytics();
 	        } catch (IOException e)  {
 	            wallpaperPending = false;
@@ -550,8 +552,9 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 		    				return;
 		    			try {				
 					        wallpaperPending = true;
-					        InputStream stream = getResources().getAssets().open(photoPath);
-						    WallpaperManager.getInstance(this).setStream(stream);
+					        try (InputStream stream = getResources().getAssets().open(photoPath)) {
+							    WallpaperManager.getInstance(this).setStream(stream);
+					        }
 							getActivityTitleForAnalytics();
 				        } catch (IOException e)  {
 				            wallpaperPending = false;
