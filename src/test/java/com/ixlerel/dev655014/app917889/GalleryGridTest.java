@@ -262,9 +262,7 @@ public class GalleryGridTest {
             Activity grid = openGrid(n);
             grid.onContextItemSelected(contextEntry(cell(grid, 1), "Share"));
             assertNull(HomeActivity.GALLERIES[n], shadowOf(grid).getNextStartedActivity());
-            cell(grid, 1).performClick();
-            Intent intent = shadowOf(grid).getNextStartedActivity();
-            Activity viewer = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+            Activity viewer = PhotoViewerTest.openViewer(n).get();
             shadowOf(viewer).clickMenuItem(R.id.share);
             assertNull(HomeActivity.GALLERIES[n], shadowOf(viewer).getNextStartedActivity());
         }
