@@ -21,6 +21,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -435,7 +436,7 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
             }
 
             // share the file
-            Uri shareUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
+            Uri shareUri = FileProvider.getUriForFile(getApplicationContext(),
                 getPackageName() + ".provider", imageFile);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);

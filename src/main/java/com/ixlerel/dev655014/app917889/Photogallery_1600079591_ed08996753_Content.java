@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -684,7 +685,7 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 
 				// The authority is the package name plus ".provider", which must match the
 				// provider declared for the app.
-				Uri photoUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", output);
+				Uri photoUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", output);
 
 				// Lets the receiving app read the provider URI without any storage permission.
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -677,7 +678,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
                     }
                     
                     // prep the share intent with a new Uri
-                    Uri shareUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName()
+                    Uri shareUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName()
                             + ".provider", targetFile);
                     // The copy lives in private storage, so the receiving app can open the
                     // provider Uri only through this grant.

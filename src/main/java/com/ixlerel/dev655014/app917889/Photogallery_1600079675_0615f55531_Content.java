@@ -21,6 +21,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -285,7 +286,7 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
                     }
                     // The authority is the package name plus ".provider" and has to match the
                     // authority declared for the file provider in the manifest.
-                    Uri photoOutput = FileProviderWrapper.getUriForFile(getApplicationContext(), 
+                    Uri photoOutput = FileProvider.getUriForFile(getApplicationContext(), 
                     		getPackageName() + ".provider", photo); 
                     // The read grant lets the receiving app open the content uri without storage
                     // permission.

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -863,7 +864,7 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
                }
 
                // Get the content Uri
-               Uri exportPath = FileProviderWrapper.getUriForFile(getApplicationContext(), 
+               Uri exportPath = FileProvider.getUriForFile(getApplicationContext(), 
             		  getPackageName() + ".provider", outputFile);
 
                // Attach the shared content to the intent

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -339,7 +340,7 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 					}
 					String packageName = this.getPackageName();
 					// Expose the copied file through the app's file provider.
-					Uri fileUri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), packageName + ".provider", mFile);
+					Uri fileUri = FileProvider.getUriForFile(this.getApplicationContext(), packageName + ".provider", mFile);
 					// Grant the receiving app read access and attach the file.
 					share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					share.putExtra(Intent.EXTRA_STREAM, fileUri);

@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -711,7 +712,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 
 					// The file is shared through a provider URI whose authority is the package
 					// name plus ".provider".
-					Uri photoUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
+					Uri photoUri = FileProvider.getUriForFile(getApplicationContext(),
 							getPackageName()+ ".provider", fileToShareIntern);
 
 					sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

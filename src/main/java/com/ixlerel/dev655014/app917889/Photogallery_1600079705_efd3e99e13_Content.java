@@ -23,6 +23,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -402,7 +403,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 					}
 					// The authority is the package name plus ".provider". The read grant lets the
 					// receiving app open the content URI.
-					Uri shareUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", sendFile);
+					Uri shareUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", sendFile);
 
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -420,7 +421,7 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
                     }
                 }
             }
-            final Uri shareUri = FileProviderWrapper.getUriForFile(getApplicationContext(), (getPackageName() + ".provider"), shareFile);
+            final Uri shareUri = FileProvider.getUriForFile(getApplicationContext(), (getPackageName() + ".provider"), shareFile);
             // The read grant lets the chosen app open the provider Uri.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_STREAM, shareUri);

@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -584,7 +585,7 @@ public class Photogallery_1600079715_61e36d3252_Content extends AndromoActivity 
                             }
                         }
                     }
-                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // Flag 1 grants the receiving app read access to the content URI.
                     intent.addFlags(1);
                     intent.putExtra("android.intent.extra.STREAM", uri);

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -572,7 +573,7 @@ public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity 
 
 					// The authority is the package name plus ".provider"; read permission is
 					// granted on the returned content URI.
-					Uri photoUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", cachedFile);
+					Uri photoUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", cachedFile);
 					sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					sharingIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
 					return sharingIntent;

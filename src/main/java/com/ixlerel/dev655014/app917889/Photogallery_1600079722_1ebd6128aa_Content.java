@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -287,7 +288,7 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
                             }
                         }
                     }
-                    Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
+                    Uri contentUri = FileProvider.getUriForFile(getApplicationContext(),
                             getPackageName() + ".provider", shareFile);
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);

@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -432,7 +433,7 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 						}
 					}
 				}
-            	Uri photoUri = FileProviderWrapper.getUriForFile(getApplicationContext(), 
+            	Uri photoUri = FileProvider.getUriForFile(getApplicationContext(), 
             							  			 getPackageName() + ".provider", 
             				  			  			 outputFile);
 
