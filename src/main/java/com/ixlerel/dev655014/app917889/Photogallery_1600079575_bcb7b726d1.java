@@ -358,9 +358,9 @@ public class Photogallery_1600079575_bcb7b726d1 extends AndromoActivity implemen
 
         final int index = item.getItemId();
         // Items are added with the adapter position as their id, and getAdapterPosition() returns
-        // -1 when the holder is no longer bound. Such a click has no photo to act on, so it goes
+        // NO_POSITION when the holder is no longer bound. Such a click has no photo to act on, so it goes
         // to the default handling.
-        if (index == -1) {
+        if (index == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 

@@ -482,7 +482,7 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
         }
 
         // below API 9, unless the fallback is enabled, set the wallpaper directly
-        if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserPreferred()) {
             String path = getPhotoAssetPath(position);
             if (path == "") {
                 return;

@@ -139,7 +139,7 @@ public class Photogallery_1600079591_ed08996753 extends AndromoActivity implemen
                 File saveDir = null;
                 // The public Pictures directory call needs API level 8, so older devices build the
                 // same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Status Adda"); 
                 } else {
                     saveDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Status Adda");                   
@@ -290,7 +290,7 @@ public class Photogallery_1600079591_ed08996753 extends AndromoActivity implemen
             // From API level 9, or when the fallback prefers the chooser, another app sets the
             // wallpaper through ACTION_ATTACH_DATA. Otherwise the stream goes straight to
             // WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred()) {
                 attachPhotoAs(index);
             } else {
                 String photoPath = getPhotoAssetPath(index);
@@ -604,9 +604,9 @@ public class Photogallery_1600079591_ed08996753 extends AndromoActivity implemen
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         final int position = item.getItemId();
-        // -1 is the position a holder reports when it is not bound to an item, and such entries
+        // NO_POSITION is what a holder reports when it is not bound to an item, and such entries
         // fall through to the default handling.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 

@@ -1,5 +1,6 @@
 package com.ixlerel.dev655014.app917889;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -102,7 +104,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                 }
                 // getExternalStoragePublicDirectory exists from API 8 on; older builds assemble
                 // the same Pictures path by hand.
-                File directory = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Status Adda") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Status Adda");
+                File directory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Status Adda") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Status Adda");
                 if (!directory.exists()) {
                     directory.mkdirs();
                 }
@@ -119,7 +121,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                         Photogallery_1600079671_97f9f68868.copyAssetToFile(getResources().getAssets().openFd(photoAssetPath), file);
                         // Without the scan broadcast, the new file would not appear in gallery
                         // apps or in MediaStore queries until the next full scan.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -218,7 +220,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
         if (canUseStorage) {
             // Below API 9 (unless the fallback forces the chooser), the asset stream goes straight
             // to WallpaperManager and nothing is exported to storage.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserPreferred()) {
                 String photoAssetPath = getPhotoAssetPath(i);
                 if (photoAssetPath != "") {
                     try {
@@ -229,7 +231,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
@@ -246,14 +248,13 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                 // exported and registered.
                 Uri mediaUri = findOrInsertMediaUri(this, new File(exportPhotoToGallery(i, canUseStorage).getPath()));
                 if (mediaUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 grants read and write URI permission to the receiving app. 268435456 is
-                    // FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(3);
+                    // The receiving app gets read and write permission on the URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(intent);
@@ -273,7 +274,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                                     getActivityTitleForAnalytics();
                                 } catch (IOException ioException) {
                                     wallpaperPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (NullPointerException ignored) {
@@ -295,9 +296,8 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
         }
         if (class1 != null) {
             Intent intent = new Intent(this, class1);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which brings back an existing content screen
-            // instead of stacking another one.
-            intent.addFlags(67108864);
+            // CLEAR_TOP brings back an existing content screen instead of stacking another one.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", index);
             ActivityLauncher.start(this, intent);
         }
@@ -351,9 +351,8 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // -1 is RecyclerView.NO_POSITION, which getAdapterPosition returns while the item has no
-        // position. Such a menu item is passed to the superclass.
-        if (itemId == -1) {
+        // getAdapterPosition returns NO_POSITION while the item has no position. Such a menu item is passed to the superclass.
+        if (itemId == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(menuItem);
         }
         switch (menuItem.getGroupId()) {
@@ -363,20 +362,18 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                     // wallpaper action.
                     this.pendingRequestCode = 2;
                     this.pendingItemId = itemId;
-                    // A non-zero result means the permission is not granted. When it is already
-                    // granted, the action runs at once.
-                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                    // When the permission is already granted, the action runs at once.
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             break;
                         }
                         DialogInterface.OnClickListener permissionListener = new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int i) {
-                                // -1 is DialogInterface.BUTTON_POSITIVE. Any other button leaves
-                                // the request unasked.
-                                if (i == -1) {
-                                    ActivityCompat.requestPermissions(Photogallery_1600079671_97f9f68868.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, pendingRequestCode);
+                                // Any other button leaves the request unasked.
+                                if (i == DialogInterface.BUTTON_POSITIVE) {
+                                    ActivityCompat.requestPermissions(Photogallery_1600079671_97f9f68868.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingRequestCode);
                                 }
                             }
                         };
@@ -393,12 +390,12 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                 if (shareEnabled) {
                     Intent shareIntent;
                     if (shareEnabled) {
-                        Intent sendIntent = new Intent("android.intent.action.SEND");
+                        Intent sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("image/jpeg");
                         String photoAssetPath = getPhotoAssetPath(itemId);
                         if (photoAssetPath != "") {
                             // The asset is exposed through the app's own content provider.
-                            sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.ixlerel.dev655014.app917889.provider.FileAssetProvider/".concat(String.valueOf(photoAssetPath))));
+                            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev655014.app917889.provider.FileAssetProvider/".concat(String.valueOf(photoAssetPath))));
                             shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
                         } else {
                             shareIntent = null;
@@ -422,14 +419,14 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
         super.onCreate(bundle);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
         // receiver leaks or unregistering throws.
-        registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         if (this.galleryId == -1) {
             this.galleryId = ThemeResolver.resolve(this);
         }
         setToolbarTitle(R.string.Photogallery_1600079671_97f9f68868_activity_title);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            Display defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // The thumbnail starts at a third of the shorter screen side. The column count is
             // rounded up so the columns fill the width, and then the size is re-derived from it.
             // Example: 1000x1800 gives min(333, 600) = 333, then 1000/333 = 3 columns, which is
@@ -625,7 +622,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
             // only when a change was started here. The flag is reset so each change shows a single
             // toast.
             if (wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }

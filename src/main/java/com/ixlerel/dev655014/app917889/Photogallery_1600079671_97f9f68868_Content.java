@@ -449,7 +449,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
 
         // getExternalStoragePublicDirectory exists only from API 8. Older builds assemble the same
         // Pictures subfolder by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             directory = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES), File.separator + "Status Adda");
         } else {
@@ -739,7 +739,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
      */
     private void setWallpaperFromAsset(int index) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred()) {
 
                 setWallpaperViaIntent(index);
 

@@ -642,8 +642,8 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 	public boolean onContextItemSelected (MenuItem item)
 	{
 		int pos = item.getItemId();
-		// -1 is NO_POSITION, which carries no photo to act on.
-		if (pos != -1)
+		// NO_POSITION carries no photo to act on.
+		if (pos != RecyclerView.NO_POSITION)
 		{
 			switch (item.getGroupId())
 			{

@@ -89,7 +89,7 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
         File pictures;
         // getExternalStoragePublicDirectory exists from API 8; older builds assemble the same
         // Pictures subfolder by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
         	pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Status Adda");
         } else {
         	pictures = new File(Environment.getExternalStorageDirectory() + File.separator 

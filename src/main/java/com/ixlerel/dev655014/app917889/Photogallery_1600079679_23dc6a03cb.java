@@ -350,7 +350,7 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
 
             File destinationDir;
 
-            if ( Build.VERSION.SDK_INT >= 8 ) {
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ) {
                 destinationDir = new File( Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_PICTURES ), File.separator + "Status Adda" );
             } else {
                 destinationDir = new File( Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Status Adda" );
@@ -535,11 +535,11 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
     @Override
     public boolean onContextItemSelected( MenuItem menuItem ) {
         // The item id carries the adapter position and the group id carries the action (1 is
-        // wallpaper, 3 is share), as set in ThumbnailHolder.onCreateContextMenu. An id of -1 is
-        // RecyclerView.NO_POSITION, meaning no row, so the item goes to the superclass.
+        // wallpaper, 3 is share), as set in ThumbnailHolder.onCreateContextMenu. NO_POSITION
+        // means no row, so the item goes to the superclass.
         int itemPosition = menuItem.getItemId();
 
-        if ( itemPosition == -1 ) {
+        if ( itemPosition == RecyclerView.NO_POSITION ) {
             return super.onContextItemSelected( menuItem );
         }
 

@@ -677,7 +677,7 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
       {
          // The direct WallpaperManager path runs only below API 9 when no chooser is available.
          // Every other case goes through the system chooser.
-         if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserPreferred())
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred())
          {
             setWallpaperViaChooser(position);
          }

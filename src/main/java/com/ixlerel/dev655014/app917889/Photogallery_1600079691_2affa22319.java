@@ -82,7 +82,7 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
      * @param position
      *            the index of the image in the resource array
      */
-    @TargetApi(8)
+    @TargetApi(android.os.Build.VERSION_CODES.FROYO)
     private Uri exportPhotoToStorage(int position, boolean wallpaper) {
         String path = getPhotoAssetPath(position);
         Uri imageUri = null;
@@ -121,7 +121,7 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
             File destRootDir;
             // getExternalStoragePublicDirectory exists only from API 8. Older devices get the same
             // Pictures folder built by hand.
-            if (android.os.Build.VERSION.SDK_INT >= 8) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
                 destRootDir = new File(Environment
                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         File.separator + destFolder);
@@ -250,7 +250,7 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
         if (wallpaperEnabled) {
             // From API 9, or when the chooser is forced, the user picks the wallpaper app. Older
             // devices get the asset stream written directly through WallpaperManager.
-            if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserPreferred()) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred()) {
                 setAsWallpaperViaIntent(position);
             } else {
                 // write explicit code to set wallpaper
@@ -393,14 +393,14 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
 		super.onBackPressed();
 	}
 
-	@TargetApi(23)
+	@TargetApi(android.os.Build.VERSION_CODES.M)
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // The item id carries the adapter position given to menu.add in onCreateContextMenu, and
-        // the group id picks the action (1 wallpaper, 3 share). A value of -1 is
-        // RecyclerView.NO_POSITION, which means the holder was not bound.
+        // the group id picks the action (1 wallpaper, 3 share). NO_POSITION
+        // means the holder was not bound.
         int position = item.getItemId();
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
             case 1:
                 // set wallpaper
@@ -569,7 +569,7 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
 		super.onPause();
 	}
 
-    @TargetApi(23)
+    @TargetApi(android.os.Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
             int[] grantResults) {

@@ -96,7 +96,7 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
                 File publicPicDirFile = null;
                 // getExternalStoragePublicDirectory exists from API 8 on. Older builds compose the
                 // same Pictures path by hand from the external storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     publicPicDirFile = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES), File.separator + "Status Adda");
                 } else {
@@ -210,7 +210,7 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
                 ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 setAsWallpaperViaIntent(pager.getCurrentItem());
             } else {
                 setWallpaperFromAsset(pager.getCurrentItem());
@@ -353,7 +353,7 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
      */
     private void setWallpaperFromAsset(int index) {
         if (wallpaperSupported) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred()) {
                 setAsWallpaperViaIntent(index);
                 return;
             }
@@ -687,7 +687,7 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     // set wallpaper
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         setAsWallpaperViaIntent(pager.getCurrentItem());
                     } else {
                         setWallpaperFromAsset(pager.getCurrentItem());

@@ -1,5 +1,6 @@
 package com.ixlerel.dev655014.app917889;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -54,7 +55,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
         public final void onReceive(Context context, Intent intent) {
             if(Photogallery_1600079695_be29f8cbdf.this.wallpaperPending) {
                 Photogallery_1600079695_be29f8cbdf.this.wallpaperPending = false;
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -115,7 +116,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
                 File targetDirectory;
                 // Environment.getExternalStoragePublicDirectory exists only from API 8. Older
                 // releases build the same Pictures path by hand.
-                if(android.os.Build.VERSION.SDK_INT >= 8) {
+                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
                     targetDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Status Adda");
                 } else {
                     targetDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Status Adda");
@@ -143,7 +144,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
                         Photogallery_1600079695_be29f8cbdf.copyStream(getResources().getAssets().openFd(assetPath), outputFile);
                         // The media scan broadcast adds the new file to the media index, so
                         // gallery apps and the MediaStore query can find it.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", photoUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -261,7 +262,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
      */
     private void setWallpaper(int position) {
         if(wallpaperEnabled) {
-            if(android.os.Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
+            if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserPreferred()) {
                 String filePath = this.getPhotoPath(position);
                 if(filePath != "") {
                     try {
@@ -272,7 +273,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
@@ -293,12 +294,12 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
                 Uri photoUri = copyAssetToPictures(position, wallpaperEnabled);
                 Uri mediaStoreUri = getMediaStoreUri(this, new File(photoUri.getPath()));
                 if(mediaStoreUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaStoreUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(intent);
@@ -316,7 +317,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e1) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException e1) {
@@ -395,7 +396,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
         int id;
         boolean result = true;
         id = item.getItemId();
-        if(id != -1) {
+        if(id != RecyclerView.NO_POSITION) {
             switch(item.getGroupId()) {
                 case 1: {
                     if (wallpaperEnabled) {
@@ -406,25 +407,25 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
                         this.pendingPosition = id;
                         // Copying to public Pictures needs WRITE_EXTERNAL_STORAGE. When it is
                         // already granted, the wallpaper is set at once.
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 new android.support.v7.app.AlertDialog.Builder(this).setMessage(this.getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialog, int which) {
-                                        if (which == -1) {
-                                            android.support.v4.app.ActivityCompat.requestPermissions(Photogallery_1600079695_be29f8cbdf.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                                            android.support.v4.app.ActivityCompat.requestPermissions(Photogallery_1600079695_be29f8cbdf.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                         }
                                     }
                                 }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialog, int which) {
-                                        if (which == -1) {
-                                            android.support.v4.app.ActivityCompat.requestPermissions(Photogallery_1600079695_be29f8cbdf.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                                            android.support.v4.app.ActivityCompat.requestPermissions(Photogallery_1600079695_be29f8cbdf.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                         }
                                     }
                                 }).create().show();
                             } else {
-                                android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                                android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
                         } else {
                             setWallpaper(this.pendingPosition);
@@ -436,13 +437,13 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
                     if (shareEnabled) {
                         Intent chooserIntent = null;
                         if (shareEnabled) {
-                            Intent intent = new Intent("android.intent.action.SEND");
+                            Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/jpeg");
                             String filePath = this.getPhotoPath(id);
                             if (filePath != "") {
                                 // Sharing points the provider URI at the asset path, so nothing is
                                 // copied to storage and no storage permission is requested.
-                                intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.ixlerel.dev655014.app917889.provider.FileAssetProvider/" + filePath));
+                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev655014.app917889.provider.FileAssetProvider/" + filePath));
                                 chooserIntent = Intent.createChooser(intent, this.getString(R.string.share_using));
                             }
 
@@ -471,7 +472,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
             super.onCreate(savedInstanceState);
             // The receiver is registered in onCreate and unregistered in onDestroy. The two calls
             // must stay paired, or unregister will throw.
-            IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+            IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
             this.registerReceiver(this.wallpaperReceiver, intentFilter);
             // themeId stays -1 until it is resolved, so a value set before onCreate is kept.
             if(this.themeId == -1) {
@@ -482,7 +483,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
 
         this.recyclerView = ((RecyclerView) this.findViewById(R.id.recycler));
         if(this.recyclerView != null) {
-            WindowManager windowManager = (WindowManager)this.getSystemService("window");
+            WindowManager windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
             Display defaultDisplay = windowManager.getDefaultDisplay();
             // Tile size starts as a third of the shorter screen side. For 1080x1920 it is min(360,
             // 640) = 360 and gives 3 columns. For 1920x1080 it is min(640, 360) = 360.

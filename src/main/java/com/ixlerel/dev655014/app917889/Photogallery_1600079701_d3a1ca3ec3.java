@@ -399,10 +399,10 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        // The item id carries the adapter position set in onCreateContextMenu; -1 is
-        // RecyclerView.NO_POSITION and goes to the superclass.
+        // The item id carries the adapter position set in onCreateContextMenu;
+        // NO_POSITION goes to the superclass.
         int index = item.getItemId();
-        if (index == -1) {
+        if (index == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         // Group ids match those used in onCreateContextMenu: 1 is wallpaper, 3 is share.

@@ -523,7 +523,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
             // On API levels below 9, unless the fallback is enabled, the asset stream is written
             // straight to the WallpaperManager. Every other case goes through the
             // ACTION_ATTACH_DATA chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserPreferred()) {
                 String contentAssetPath = getPhotoPath(photoIndex);
                 if (contentAssetPath != "") {
                     try {
@@ -577,7 +577,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 			    File f = null;
 				Uri fileUri = null;
 				File photoDirectory;
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 					photoDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Status Adda");
 				} else {
 					photoDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Status Adda");

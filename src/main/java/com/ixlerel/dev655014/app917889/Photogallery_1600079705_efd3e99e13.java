@@ -390,9 +390,9 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
     public boolean onContextItemSelected(final MenuItem item) 
     {
         final int id = item.getItemId();
-        // An id of -1 is RecyclerView.NO_POSITION, given when the holder had no adapter position.
+        // NO_POSITION is given when the holder had no adapter position.
         // Such items go to the superclass.
-        if (id != -1)
+        if (id != RecyclerView.NO_POSITION)
         {
             switch (item.getGroupId()) 
             {
@@ -556,7 +556,7 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
             File pictureFolder = null;
             // getExternalStoragePublicDirectory exists from API 8. Older versions build the same
             // Pictures path by hand.
-            if (Build.VERSION.SDK_INT >= 8)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
             {
                 pictureFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator+"Status Adda");
             }
@@ -751,7 +751,7 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
         
         // Below API 9, unless WallpaperFallback prefers the chooser, the asset stream goes
         // straight to WallpaperManager. Every other case goes through the chooser.
-        if ((Build.VERSION.SDK_INT < 9) && (!WallpaperFallback.isChooserPreferred()))
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperFallback.isChooserPreferred()))
         {
             // Get current photo context
             String assetFileName = getPhotoPath(position);

@@ -110,8 +110,8 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
                     substring = ".jpg";
                 }
                 File pictures;
-                if (Build.VERSION.SDK_INT >= 8) {
-                    pictures = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Status Adda");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                    pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Status Adda");
                 } else {
                     pictures = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Status Adda");
                 }
@@ -145,7 +145,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
                         copyAssetToFile(resources.getAssets().openFd(str), picfile);
                         // The scan broadcast registers the new file with the media store, so
                         // galleries and findOrInsertMediaUri can see it.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException exc) {
                         exc.printStackTrace();
                     }
@@ -246,7 +246,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
         if (wallpaperEnabled) {
             // API 9 and later, or a forced chooser, go through the system "set as" chooser. Only
             // older devices write the asset stream straight to WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred()) {
                 this.setWallpaperViaChooser(position);
                 return;
             }
@@ -282,7 +282,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
                 // on disk, and then no chooser is started.
                 final Uri internalUri = findOrInsertMediaUri(this, new File(uri.getPath()));
                 if (internalUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(internalUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // ATTACH_DATA receivers get read and write access to the media URI through
@@ -333,7 +333,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
             // silently ignored.
             Class index = Class.forName("com.ixlerel.dev655014.app917889.Photogallery_1600079711_71c14fc156_Content");
             final Intent launch = new Intent(this, index);
-            launch.addFlags(67108864);
+            launch.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail screen reads the tapped position from the "index_position" extra.
             launch.putExtra("index_position", position);
             ActivityLauncher.start(this, launch);
@@ -383,11 +383,11 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
 
     @Override
     public boolean onContextItemSelected(final MenuItem item) {
-        // The item id carries the adapter position, set in onCreateContextMenu. -1 is what
-        // getAdapterPosition gives for a holder no longer bound, so such items go to the
+        // The item id carries the adapter position, set in onCreateContextMenu. NO_POSITION is
+        // what getAdapterPosition gives for a holder no longer bound, so such items go to the
         // superclass.
         final int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
@@ -445,7 +445,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
                 if (shareEnabled) {
                     Intent shareIntent = null;
                     if (shareEnabled) {
-                        shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/jpeg");
                         final String path = this.getPhotoAssetPath(position);
                         if (path != "") {
@@ -453,7 +453,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
                             // authority, with the asset path appended. The photo is shared from
                             // the assets without copying it to storage. The type is always
                             // image/jpeg, whatever the file extension.
-                            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.ixlerel.dev655014.app917889.provider.FileAssetProvider/" + path));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev655014.app917889.provider.FileAssetProvider/" + path));
                             final Intent shareChooser = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
                             shareIntent = shareChooser;
                         }
@@ -482,7 +482,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        final IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered for the whole activity lifetime and unregistered in onDestroy. Both calls
         // must stay paired.
         this.registerReceiver(this.wallpaperReceiver, wallpaperFilter);
@@ -491,7 +491,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
         }
         this.setToolbarTitle(R.string.Photogallery_1600079711_71c14fc156_activity_title);
         if ((this.recyclerView = (RecyclerView) findViewById(R.id.recycler)) != null) {
-            final WindowManager w = (WindowManager) this.getSystemService("window");
+            final WindowManager w = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
             final Display d = w.getDefaultDisplay();
             // Cells are one third of the shorter screen side. For 1920x1080 that is min(640, 360)
             // = 360, so the count is 1920 / 360 = 5.

@@ -466,7 +466,7 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
         if (!wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserPreferred()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred()) {
             setWallpaperViaChooser(currentIndex);
             return;
         }

@@ -135,10 +135,10 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		// The item id carries the adapter position set in onCreateContextMenu, and the group id
-		// picks the action: 1 is wallpaper and 3 is share. A position of -1 comes from a holder
+		// picks the action: 1 is wallpaper and 3 is share. NO_POSITION comes from a holder
 		// with no adapter position and is passed to super.
 		int position = item.getItemId();
-		if (position == -1) {
+		if (position == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 		switch (item.getGroupId()) {

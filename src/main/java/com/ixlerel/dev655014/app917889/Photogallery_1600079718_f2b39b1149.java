@@ -160,9 +160,9 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 	@Override 
 	public boolean onContextItemSelected(MenuItem item) {
 		int itemId = item.getItemId();
-		// An item id of -1 is RecyclerView's NO_POSITION, which the menu gets when the holder was
+		// NO_POSITION is the item id that the menu gets when the holder was
 		// not bound as the menu was built.
-		if (itemId != -1) {
+		if (itemId != RecyclerView.NO_POSITION) {
 			// The group id picks the action (1 wallpaper, 3 share) and the item id carries the
 			// adapter position, as set in onCreateContextMenu. Group 2 is consumed without doing
 			// anything.
@@ -545,7 +545,7 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 	private void applyWallpaper(int index) {
 		if (supportsWallpaper) {
             // Older platforms without the fallback set the wallpaper directly; all others go through the chooser.
-	        if(Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
+	        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserPreferred()) {
 		        String assetPath = assetPath(index);        
 		    	if (assetPath != "") {  
 			    	try {

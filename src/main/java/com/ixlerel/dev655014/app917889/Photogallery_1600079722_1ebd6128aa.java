@@ -266,7 +266,7 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
                 if (file != null) {
                     try {
                         copyAssetToFile(getResources().getAssets().openFd(assetPath), file);
-                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri);
+                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -373,7 +373,7 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
             // This is true only below API 9 when WallpaperFallback.isChooserPreferred() returns
             // false. In that case the asset stream is set directly; every other case goes through
             // the chooser.
-            boolean fallbackNeeded = Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred();
+            boolean fallbackNeeded = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserPreferred();
 
             if (!fallbackNeeded) {
                 launchSetAsIntent(position);

@@ -113,7 +113,7 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 
 				// getExternalStoragePublicDirectory exists only from API 8. Older devices build
 				// the same Pictures path by hand.
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 					picturesDir = new File(Environment.getExternalStoragePublicDirectory(
 							Environment.DIRECTORY_PICTURES), File.separator + "Status Adda");
 				}
@@ -289,7 +289,7 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 	 */
 	private void setWallpaper(int position) {
 		if (wallpaperEnabled) {
-			if (android.os.Build.VERSION.SDK_INT < 9
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD
 					&& !WallpaperFallback.isChooserPreferred()) {
 
 				String filePath = getPhotoPath(position);
