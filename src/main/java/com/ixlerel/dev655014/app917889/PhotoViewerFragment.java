@@ -44,7 +44,7 @@ public class PhotoViewerFragment extends Fragment {
         captionPanel = root.findViewById(R.id.caption_panel);
         captionPanel.setVisibility(args.getBoolean(CAPTIONS_SHOWN) ? View.VISIBLE : View.GONE);
 
-        ImageView photo = (ImageView) root.findViewById(R.id.photo);
+        ImageView photo = root.findViewById(R.id.photo);
         if (imageCache == null) {
             imageCache = ImageCache.getInstance(getActivity());
         }

@@ -468,7 +468,7 @@ public class Photogallery_1600079575_bcb7b726d1 extends AndromoActivity implemen
 
         setToolbarTitle(R.string.Photogallery_1600079575_bcb7b726d1_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             final Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             // Cell size is a third of the shorter screen side, and the column count is then
@@ -502,13 +502,13 @@ public class Photogallery_1600079575_bcb7b726d1 extends AndromoActivity implemen
             recyclerView.setAdapter(photoAdapter);
         }
 
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -676,7 +676,7 @@ public class Photogallery_1600079575_bcb7b726d1 extends AndromoActivity implemen
                     v.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     // Thumbnails are square, with a side of itemWidth as computed in onCreate.

@@ -27,7 +27,6 @@ import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ixlerel.dev655014.app917889.AdPlacement;
@@ -682,7 +681,7 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
         // set a page margin, that's constantish across densities
         float margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
@@ -706,7 +705,7 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
 
         // load content ad
         AdLoader.load(Photogallery_1600079575_bcb7b726d1_Content.this,
-                (LinearLayout) findViewById(R.id.contentAdLayout),
+                findViewById(R.id.contentAdLayout),
                 AdPlacement.CONTENT);
     }
 
@@ -761,7 +760,7 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
 
         // load content ad
         AdLoader.load(Photogallery_1600079575_bcb7b726d1_Content.this,
-                (LinearLayout) findViewById(R.id.contentAdLayout),
+                findViewById(R.id.contentAdLayout),
                 AdPlacement.CONTENT);
     }
 

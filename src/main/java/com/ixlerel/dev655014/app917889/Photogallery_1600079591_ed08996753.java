@@ -473,7 +473,7 @@ public class Photogallery_1600079591_ed08996753 extends AndromoActivity implemen
                 if (wallpaperSupported || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Square thumbnails, sized by the activity so the grid columns fill the screen
                     // width.
@@ -520,7 +520,7 @@ public class Photogallery_1600079591_ed08996753 extends AndromoActivity implemen
         }
         setToolbarTitle(R.string.Photogallery_1600079591_ed08996753_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -552,7 +552,7 @@ public class Photogallery_1600079591_ed08996753 extends AndromoActivity implemen
         }
 
         // Ads
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, adLayout);
     }
 
@@ -713,7 +713,7 @@ public class Photogallery_1600079591_ed08996753 extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Delayed ads load into the same layout used in onCreate.
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, adLayout);
     }
 

@@ -261,7 +261,7 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 
 		// Build the pager and set it up
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// 16 dp converted to pixels, for example 32 px at a density of 2.0.
 		int marginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
 		pager.setPageMargin(marginPx);
@@ -284,7 +284,7 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 			}
 		}
 
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adContainer = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, adContainer, AdPlacement.CONTENT);
 	}
 
@@ -383,7 +383,7 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+		AdLoader.load(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 	}
 
 	@Override

@@ -424,7 +424,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
             this.galleryId = ThemeResolver.resolve(this);
         }
         setToolbarTitle(R.string.Photogallery_1600079671_97f9f68868_activity_title);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // The thumbnail starts at a third of the shorter screen side. The column count is
@@ -433,7 +433,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
             // below 3.003, so 4 columns, and the size becomes 1000/4 = 250.
             this.thumbSize = Math.min(defaultDisplay.getWidth() / 3, defaultDisplay.getHeight() / 3);
             this.spanCount = defaultDisplay.getWidth() / this.thumbSize;
-            if (((double) this.spanCount) < ((double) defaultDisplay.getWidth()) / ((double) this.thumbSize)) {
+            if (this.spanCount < (double) defaultDisplay.getWidth() / this.thumbSize) {
                 this.spanCount++;
             }
             this.thumbSize = defaultDisplay.getWidth() / this.spanCount;
@@ -458,7 +458,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
             }
             this.recyclerView.setAdapter(this.photoAdapter);
         }
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -469,7 +469,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -580,7 +580,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                 if (Photogallery_1600079671_97f9f68868.canUseStorage || Photogallery_1600079671_97f9f68868.shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Thumbnails are square, sized to the value computed in onCreate.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(i, i));

@@ -151,7 +151,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
         // locate the ViewPager
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
         // set a default margin of 16 dips between paged items
         pager.setPageMargin((int) TypedValue.applyDimension(
@@ -184,7 +184,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
 
         }
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, layout, AdPlacement.CONTENT);
     }
 
@@ -250,7 +250,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, layout, AdPlacement.CONTENT);
     }
 

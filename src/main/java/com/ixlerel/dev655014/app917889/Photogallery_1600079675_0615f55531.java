@@ -78,7 +78,7 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 				{
 					v.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+				thumbnail = v.findViewById(R.id.thumbnail);
 				if (thumbnail != null)
 				{
 					thumbnail.setLayoutParams
@@ -751,7 +751,7 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 			themeStyle = ThemeResolver.resolve(this);
 		}
 		setToolbarTitle(R.string.Photogallery_1600079675_0615f55531_activity_title);
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null)
 		{
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -763,7 +763,7 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 			spanCount = display.getWidth() / width;
 			// Rounding up keeps thumbnails no larger than the estimate. itemSize is then shrunk to
 			// fill the width, and integer division may leave a few pixels unused.
-			if (spanCount < (double) display.getWidth() / (double) width)
+			if (spanCount < (double) display.getWidth() / width)
 			{
 				spanCount++;
 			}
@@ -798,7 +798,7 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 			recyclerView.setAdapter(adapter);
 		}
 
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, contentAdLayout);
 	}
 
@@ -812,7 +812,7 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 	public void onDelayedAdLoad ()
 	{
 		super.onDelayedAdLoad();
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, contentAdLayout);
 	}
 

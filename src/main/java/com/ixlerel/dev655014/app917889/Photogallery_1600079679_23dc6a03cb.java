@@ -63,7 +63,7 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
 
         setToolbarTitle( R.string.Photogallery_1600079679_23dc6a03cb_activity_title );
 
-        recyclerView = (RecyclerView) findViewById( R.id.recycler );
+        recyclerView = findViewById( R.id.recycler );
 
         if ( recyclerView != null ) {
             Display display = ( (WindowManager) getSystemService( WINDOW_SERVICE) ).getDefaultDisplay();
@@ -114,7 +114,7 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
         }
 
 
-        AdLoader.load( this, (LinearLayout) findViewById( R.id.contentAdLayout ) );
+        AdLoader.load( this, findViewById( R.id.contentAdLayout ) );
     }
 
     protected boolean isToolbarEnabled() {
@@ -182,7 +182,7 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
         super.onDelayedAdLoad();
 
         // The ad is loaded again into the same container once the delayed load fires.
-        AdLoader.load( this, (LinearLayout) findViewById( R.id.contentAdLayout ) );
+        AdLoader.load( this, findViewById( R.id.contentAdLayout ) );
 
     }
 
@@ -215,7 +215,7 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
                 if ( wallpaperEnabled || shareEnabled )
                     itemView.setOnCreateContextMenuListener( this );
 
-                thumbnail = ( (ImageView) itemView.findViewById( R.id.thumbnail ) );
+                thumbnail = itemView.findViewById( R.id.thumbnail );
 
                 if ( thumbnail != null ) {
                     // Each thumbnail is a square of the computed column width.

@@ -32,7 +32,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -97,7 +96,7 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
       registerReceiver(wallpaperChangeReceiver, intentFilter);
       
       pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-      pager = (PhotoViewPager) findViewById(R.id.pager);
+      pager = findViewById(R.id.pager);
       // 16 dp converted to pixels and truncated. At density 2.0 this gives a 32 px gap between
       // pages.
       pager.setPageMargin(
@@ -127,7 +126,7 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
    
       // Banner in content area above view pager with images
       AdLoader.load(this, 
-    		  (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+    		  findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
       
    }
 
@@ -986,7 +985,7 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
    {
       super.onDelayedAdLoad();
       AdLoader.load(this, 
-    		  (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+    		  findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
    }
 
    @Override
@@ -1106,7 +1105,7 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
       @Override
       public Object instantiateItem(ViewGroup container, int position)
       {
-         Object result = (Object) super.instantiateItem(container, position);
+         Object result = super.instantiateItem(container, position);
          if (result != null) 
          {
             PhotoViewerFragment fragment = (PhotoViewerFragment) result;

@@ -498,7 +498,7 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
             themeResId = ThemeResolver.resolve(this);
         }
         setToolbarTitle(R.string.Photogallery_1600079691_2affa22319_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // let the grid adjust to orientation
             WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -539,7 +539,7 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
             }
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
 	@Override
@@ -550,7 +550,7 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.load(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -678,7 +678,7 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
 	                itemView.setOnCreateContextMenuListener(this);
 	            }
 	
-	            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+	            thumbnail = itemView.findViewById(R.id.thumbnail);
 	            if (thumbnail != null) {
 	                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(columnWidth,
 	                        columnWidth);

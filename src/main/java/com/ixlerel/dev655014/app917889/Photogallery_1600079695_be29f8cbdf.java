@@ -481,7 +481,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
 
             this.setToolbarTitle(R.string.Photogallery_1600079695_be29f8cbdf_activity_title);
 
-        this.recyclerView = ((RecyclerView) this.findViewById(R.id.recycler));
+        this.recyclerView = this.findViewById(R.id.recycler);
         if(this.recyclerView != null) {
             WindowManager windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
             Display defaultDisplay = windowManager.getDefaultDisplay();
@@ -491,7 +491,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
             this.columnCount = defaultDisplay.getWidth() / this.thumbnailSize;
             // The column count is rounded up when the width does not divide evenly. For 1920 / 360
             // = 5.33 that gives 6 columns, so the tiles shrink to fill the row.
-            if(this.columnCount < ((double)defaultDisplay.getWidth()) / ((double)this.thumbnailSize)) {
+            if(this.columnCount < (double)defaultDisplay.getWidth() / this.thumbnailSize) {
                 ++this.columnCount;
             }
 
@@ -522,7 +522,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
             this.recyclerView.setAdapter(this.adapter);
                     }
 
-            AdLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+            AdLoader.load(this, this.findViewById(R.id.contentAdLayout));
         }
 
     @Override
@@ -533,7 +533,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, this.findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -662,7 +662,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if(this.thumbnail != null) {
                     // Thumbnails are square, with each side equal to the tile size computed in
                     // onCreate.

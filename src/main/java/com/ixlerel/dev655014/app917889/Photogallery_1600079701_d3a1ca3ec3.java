@@ -493,7 +493,7 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
         if (themeId == -1) themeId = ThemeResolver.resolve(this);
         // set activity title
         setToolbarTitle(R.string.Photogallery_1600079701_d3a1ca3ec3_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // a thumb takes at most a third of the screen width and height
@@ -526,7 +526,7 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
         // find banner ad placeholder layout
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         // load ads
         AdLoader.load(this, contentAdLayout);
     }
@@ -540,7 +540,7 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // find banner ad placeholder layout
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         // load ads
         AdLoader.load(this, contentAdLayout);
     }
@@ -674,7 +674,7 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
                 if (wallpaperAllowed || shareAllowed) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Square thumbs with the size worked out in onCreate, so the grid columns fill
                     // the screen width.

@@ -89,7 +89,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 
 		// setup view and adapter
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager)findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// 16 dp converted to pixels, e.g. 32 px at density 2.0.
 		pager.setPageMargin((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 16, getResources()
@@ -111,7 +111,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 		}
 
 		// ad block
-		LinearLayout adBlock = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout adBlock = findViewById(R.id.contentAdLayout);
 		// onDelayedAdLoad loads the same content ad into the same container again.
 		AdLoader.load(Photogallery_1600079701_d3a1ca3ec3_Content.this, adBlock, AdPlacement.CONTENT);
 	}
@@ -368,7 +368,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		// ad block
-		LinearLayout adBlock = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout adBlock = findViewById(R.id.contentAdLayout);
 		AdLoader.load(Photogallery_1600079701_d3a1ca3ec3_Content.this, adBlock, AdPlacement.CONTENT);
 	}
 

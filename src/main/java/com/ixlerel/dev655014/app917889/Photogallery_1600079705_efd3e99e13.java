@@ -120,7 +120,7 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
         
         setToolbarTitle(R.string.Photogallery_1600079705_efd3e99e13_activity_title);
          
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) 
         {
             WindowManager w = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -173,7 +173,7 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -227,7 +227,7 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     protected RecyclerView recyclerView;
@@ -346,7 +346,7 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
                     view.setOnCreateContextMenuListener(this);
                 }
                 
-                thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null)
                 {
                     // Makes the thumbnails square at the size computed in onCreate. These params

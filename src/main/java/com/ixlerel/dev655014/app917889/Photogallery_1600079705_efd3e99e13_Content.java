@@ -665,7 +665,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// 16dp converted to pixels, for example 32 px at density 2.0.
 		int marginPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
 		pager.setPageMargin(marginPixels);
@@ -691,7 +691,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 			}
 		}
 
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, adLayout, AdPlacement.CONTENT);
 	}
 
@@ -700,7 +700,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 	{
 		super.onDelayedAdLoad();
 
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, adLayout, AdPlacement.CONTENT);
 	}
 

@@ -185,9 +185,9 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
     }
 
     private static String uniqueFileName(final String path, final String filename, final String extension) {
-        Object tempFileName = filename + extension;
-        File tempFile = new File(path, (String)tempFileName);
-        for (int counter = 0; tempFile.exists(); tempFile = new File(path, (String)tempFileName)) {
+        String tempFileName = filename + extension;
+        File tempFile = new File(path, tempFileName);
+        for (int counter = 0; tempFile.exists(); tempFile = new File(path, tempFileName)) {
             tempFileName = filename + (++counter) + extension;
         }
         return "file://" + path + File.separator + tempFileName;
@@ -490,7 +490,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
             this.theme = ThemeResolver.resolve(this);
         }
         this.setToolbarTitle(R.string.Photogallery_1600079711_71c14fc156_activity_title);
-        if ((this.recyclerView = (RecyclerView) findViewById(R.id.recycler)) != null) {
+        if ((this.recyclerView = findViewById(R.id.recycler)) != null) {
             final WindowManager w = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
             final Display d = w.getDefaultDisplay();
             // Cells are one third of the shorter screen side. For 1920x1080 that is min(640, 360)
@@ -527,7 +527,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, contentAdLayout);
     }
 
@@ -539,7 +539,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -664,7 +664,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                if ((this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail)) != null) {
+                if ((this.thumbnail = itemView.findViewById(R.id.thumbnail)) != null) {
                     // Thumbnails are square, sized to the column width computed in onCreate.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
                 }

@@ -31,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -559,7 +558,7 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		viewPager = (PhotoViewPager)findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 
        	// 16dp is converted to pixels, e.g. 32 px at density 2.0.
        	viewPager.setPageMargin((int)TypedValue.applyDimension(
@@ -583,7 +582,7 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
 		}
 
         // content ads
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.load(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -667,7 +666,7 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
         super.onDelayedAdLoad();
 
         // content ads
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.load(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override

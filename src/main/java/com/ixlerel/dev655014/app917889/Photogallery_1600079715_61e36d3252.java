@@ -544,7 +544,7 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
 		}
 		setToolbarTitle(R.string.Photogallery_1600079715_61e36d3252_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 		if (recyclerView != null) {
 		    WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -559,7 +559,7 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
 		    // For example, at 1920x1080 the start size is min(640, 360) = 360, 1920 / 360 = 5 is
 		    // below 5.33, so the grid uses 6 columns.
 		    columnCount = display.getWidth() / thumbnailSize;
-		    if (columnCount < (double) display.getWidth() / (double) thumbnailSize) {
+		    if (columnCount < (double) display.getWidth() / thumbnailSize) {
 		        columnCount++;
 		    }
 
@@ -591,7 +591,7 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
             }
             recyclerView.setAdapter(adapter);
 		}
-		final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, contentAdLayout);
 	}
 	
@@ -680,7 +680,7 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
 	                itemView.setOnCreateContextMenuListener(this);
 	            }
 
-	            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+	            thumbnail = itemView.findViewById(R.id.thumbnail);
 	            if (thumbnail != null) {
 	                // Tiles are square, using the size computed in onCreate.
 	                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
@@ -736,7 +736,7 @@ public class Photogallery_1600079715_61e36d3252 extends AndromoActivity implemen
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		// The ad is requested in onCreate and again when the delayed load fires.
 		AdLoader.load(this, contentAdLayout);
 	}

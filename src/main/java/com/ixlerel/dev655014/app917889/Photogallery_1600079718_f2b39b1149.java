@@ -67,7 +67,7 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.load(this, findViewById(R.id.contentAdLayout));
 	}	
 	
 	@Override
@@ -274,7 +274,7 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 		    setToolbarTitle(R.string.Photogallery_1600079718_f2b39b1149_activity_title);
 		
 		
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
   	
   		if (recyclerView != null) {
 				Display d = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -319,7 +319,7 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 		  	
   		} // end: if (recyclerView != null)
 		
-		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     /**
@@ -402,7 +402,7 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
                 if (supportsWallpaper || supportsShare) {
     	            itemView.setOnCreateContextMenuListener(this);
                 }
-    			thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+    			thumbnail = itemView.findViewById(R.id.thumbnail);
     			if (thumbnail != null) {
                 	thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
     			}

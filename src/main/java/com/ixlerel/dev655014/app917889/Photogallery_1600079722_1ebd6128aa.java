@@ -107,7 +107,7 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
 
         setToolbarTitle(R.string.Photogallery_1600079722_1ebd6128aa_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // The column count is rounded up so no column is wider than a third of the shorter
@@ -144,7 +144,7 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, adLayout);
     }
 
@@ -465,7 +465,7 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, adLayout);
     }
 
@@ -677,7 +677,7 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
                 if (canSetWallpaper || canShare)
                     itemView.setOnCreateContextMenuListener(this);
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Square params make every thumbnail one column wide.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));

@@ -524,7 +524,7 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         registerReceiver(wallpaperChangeReceiver, wallpaperChangedFilter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16 dp converted to pixels for the current screen, e.g. 32 px at density 2.0.
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f,
                 getResources().getDisplayMetrics());
@@ -541,7 +541,7 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
             if (initialPosition != -1)
                 pager.setCurrentItem(initialPosition, false);
         }
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, contentAdLayout, AdPlacement.CONTENT);
     }
 
@@ -597,7 +597,7 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, contentAdLayout, AdPlacement.CONTENT);
     }
 

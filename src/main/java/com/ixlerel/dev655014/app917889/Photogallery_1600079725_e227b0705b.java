@@ -450,7 +450,7 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 
 		setToolbarTitle(R.string.Photogallery_1600079725_e227b0705b_activity_title);
 
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 		if (recyclerView != null) {
 
@@ -465,7 +465,7 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 
 			spanCount = display.getWidth() / columnWidth;
 
-			if (spanCount < ((double)display.getWidth() / (double)columnWidth)) {
+			if (spanCount < ((double)display.getWidth() / columnWidth)) {
 				spanCount++;
 			}
 
@@ -491,7 +491,7 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.load(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -499,7 +499,7 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 	{
 		super.onDelayedAdLoad();
 
-		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.load(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -614,7 +614,7 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 					itemView.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 
 				if (thumbnail != null) {
 					// Thumbnails are square, with each side equal to the computed column width.

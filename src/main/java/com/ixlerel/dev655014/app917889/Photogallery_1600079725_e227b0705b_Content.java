@@ -684,7 +684,7 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 		
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 		
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// 16 dp converted to pixels, e.g. 32 px at density 2.0.
 		int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());		
 		pager.setPageMargin(margin);
@@ -702,7 +702,7 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 				pager.setCurrentItem(position, false /*animate*/);					
 		}
 
-		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.contentAdLayout);		
+		LinearLayout mainLayout = findViewById(R.id.contentAdLayout);		
 		AdLoader.load(this, mainLayout, AdPlacement.PAGER);
 	}	
 	
@@ -761,7 +761,7 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.contentAdLayout);		
+		LinearLayout mainLayout = findViewById(R.id.contentAdLayout);		
 		AdLoader.load(this, mainLayout, AdPlacement.PAGER);		
 	}
 	
