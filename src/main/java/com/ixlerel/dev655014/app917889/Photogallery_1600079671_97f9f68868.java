@@ -77,14 +77,14 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
     protected RecyclerView.LayoutManager layoutManager;
 
     /**
-     * Copies asset i into a public Pictures subfolder under a name that is not yet taken, and asks
-     * the media scanner to index it. A wallpaper export keeps the extension but uses the base name
-     * "wallpaper". Returns null when there is no asset path. Otherwise it returns the file URI
-     * even if the copy failed, because the IOException is only logged.
+     * Copies the asset at position into a public Pictures subfolder under a name that is not yet
+     * taken, and asks the media scanner to index it. A wallpaper export keeps the extension but
+     * uses the base name "wallpaper". Returns null when there is no asset path. Otherwise it
+     * returns the file URI even if the copy failed, because the IOException is only logged.
      */
-    private Uri exportPhotoToGallery(int i, boolean asWallpaper) {
+    private Uri exportPhotoToGallery(int position, boolean asWallpaper) {
         File file = null;
-        String photoAssetPath = getPhotoAssetPath(i);
+        String photoAssetPath = getPhotoAssetPath(position);
         if (photoAssetPath != "") {
             Uri assetUri = Uri.parse(photoAssetPath);
             if (assetUri != null) {
@@ -139,13 +139,13 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
      */
     private static Uri findOrInsertMediaUri(Context context, File file) {
         String absolutePath = file.getAbsolutePath();
-        Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
-        if (query != null && query.moveToFirst()) {
-            int id = query.getInt(query.getColumnIndex("_id"));
-            query.close();
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+        if (cursor != null && cursor.moveToFirst()) {
+            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
-        if (query != null) query.close();
+        if (cursor != null) cursor.close();
         if (file.exists()) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("_data", absolutePath);
@@ -193,13 +193,10 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
         File file = new File(directory, fileName);
         int i = 0;
         while (true) {
-            int next;
             if (file.exists()) {
-                next = i + 1;
-                String candidate = baseName + next + extension;
-                file = new File(directory, candidate);
-                i = next;
-                fileName = candidate;
+                i++;
+                fileName = baseName + i + extension;
+                file = new File(directory, fileName);
             } else {
                 return "file://" + directory + File.separator + fileName;
             }
@@ -207,21 +204,21 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
     }
 
     /**
-     * Index i comes from an adapter position, so the full-size array and the thumbnail array read
+     * The position is an adapter position, so the full-size array and the thumbnail array read
      * in PhotoAdapter must list the same photos in the same order. An index outside the array
      * throws ArrayIndexOutOfBoundsException.
      */
-    private String getPhotoAssetPath(int i) {
+    private String getPhotoAssetPath(int position) {
         String[] stringArray = getResources().getStringArray(R.array.Photogallery_1600079671_97f9f68868_photo_files);
-        return !stringArray[i].equals("") ? "Photogallery_1600079671_97f9f68868/gallery_2/" + stringArray[i] : "";
+        return !stringArray[position].equals("") ? "Photogallery_1600079671_97f9f68868/gallery_2/" + stringArray[position] : "";
     }
 
-    private void setAsWallpaper(int i) {
+    private void setAsWallpaper(int position) {
         if (canUseStorage) {
             // Below API 9 (unless the fallback forces the chooser), the asset stream goes straight
             // to WallpaperManager and nothing is exported to storage.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserPreferred()) {
-                String photoAssetPath = getPhotoAssetPath(i);
+                String photoAssetPath = getPhotoAssetPath(position);
                 if (photoAssetPath != "") {
                     try {
                         wallpaperPending = true;
@@ -235,18 +232,18 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                     }
                 }
             } else {
-                shareOrSetWallpaper(i);
+                shareOrSetWallpaper(position);
             }
         }
     }
 
-    private void shareOrSetWallpaper(int i) {
+    private void shareOrSetWallpaper(int position) {
         if (canUseStorage) {
-            String photoAssetPath = getPhotoAssetPath(i);
+            String photoAssetPath = getPhotoAssetPath(position);
             if (photoAssetPath != "") {
                 // The "set as" chooser needs a MediaStore content URI, so the photo is first
                 // exported and registered.
-                Uri mediaUri = findOrInsertMediaUri(this, new File(exportPhotoToGallery(i, canUseStorage).getPath()));
+                Uri mediaUri = findOrInsertMediaUri(this, new File(exportPhotoToGallery(position, canUseStorage).getPath()));
                 if (mediaUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaUri, "image/*");
@@ -288,14 +285,14 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
     @Override
     public void onResult(int index) {
         // The content screen is looked up by name. If the class is absent, a tap does nothing.
-        Class class1;
+        Class contentClass;
         try {
-            class1 = Class.forName("com.ixlerel.dev655014.app917889.Photogallery_1600079671_97f9f68868_Content");
+            contentClass = Class.forName("com.ixlerel.dev655014.app917889.Photogallery_1600079671_97f9f68868_Content");
         } catch (ClassNotFoundException e) {
-            class1 = null;
+            contentClass = null;
         }
-        if (class1 != null) {
-            Intent intent = new Intent(this, class1);
+        if (contentClass != null) {
+            Intent intent = new Intent(this, contentClass);
             // CLEAR_TOP brings back an existing content screen instead of stacking another one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", index);
@@ -370,9 +367,9 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                         }
                         DialogInterface.OnClickListener permissionListener = new DialogInterface.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface dialogInterface, int i) {
+                            public final void onClick(DialogInterface dialogInterface, int which) {
                                 // Any other button leaves the request unasked.
-                                if (i == DialogInterface.BUTTON_POSITIVE) {
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
                                     ActivityCompat.requestPermissions(Photogallery_1600079671_97f9f68868.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingRequestCode);
                                 }
                             }
@@ -489,8 +486,8 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             case 2:
                 if ((grantResults.length > 0) && (grantResults[0] == 0)) {
                     setAsWallpaper(this.pendingItemId);
@@ -498,7 +495,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                 }
                 break;
             default:
-                super.onRequestPermissionsResult(i, permissions, grantResults);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
     }
@@ -531,12 +528,12 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
         String[] photoFiles;
         Resources resources;
 
-        public PhotoAdapter(Context context, int i, IndexCallback callback) {
+        public PhotoAdapter(Context context, int thumbSize, IndexCallback callback) {
             this.inflater = LayoutInflater.from(context);
             this.imageLoader = ImageCache.getInstance(context);
             this.resources = context.getResources();
             this.photoFiles = this.resources.getStringArray(this.photoIndexArrayId);
-            this.thumbSize = i;
+            this.thumbSize = thumbSize;
             this.clickListener = callback;
         }
 
@@ -546,15 +543,15 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) viewHolder;
             if (thumbnailViewHolder != null && thumbnailViewHolder.thumbnail != null) {
-                String str = "Photogallery_1600079671_97f9f68868/gallery_2/" + this.photoFiles[i];
-                ImageLoadTask imageLoadTask = new ImageLoadTask(thumbnailViewHolder.thumbnail, str);
+                String assetPath = "Photogallery_1600079671_97f9f68868/gallery_2/" + this.photoFiles[position];
+                ImageLoadTask imageLoadTask = new ImageLoadTask(thumbnailViewHolder.thumbnail, assetPath);
                 // The tag records which path the view is waiting for. It is cleared when the cache
                 // returns a bitmap immediately, because no load is then pending.
-                thumbnailViewHolder.thumbnail.setTag(str);
-                BitmapDrawable drawable = this.imageLoader.loadDrawable(str, imageLoadTask);
+                thumbnailViewHolder.thumbnail.setTag(assetPath);
+                BitmapDrawable drawable = this.imageLoader.loadDrawable(assetPath, imageLoadTask);
                 if (drawable != null) {
                     thumbnailViewHolder.thumbnail.setImageDrawable(drawable);
                     thumbnailViewHolder.thumbnail.setTag(null);
@@ -563,7 +560,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ThumbnailViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false), this.thumbSize, this.clickListener);
         }
 
@@ -571,7 +568,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
             ImageView thumbnail = null;
             private IndexCallback clickListener;
 
-            public ThumbnailViewHolder(View view, int i, IndexCallback indexCallback) {
+            public ThumbnailViewHolder(View view, int size, IndexCallback indexCallback) {
                 super(view);
                 this.clickListener = indexCallback;
                 view.setOnClickListener(this);
@@ -583,7 +580,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                 this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Thumbnails are square, sized to the value computed in onCreate.
-                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(i, i));
+                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
                 }
             }
 

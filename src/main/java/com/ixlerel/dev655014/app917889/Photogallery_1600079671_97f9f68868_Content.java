@@ -270,8 +270,8 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
         case R.id.set_as_wallpaper:
             setWallpaperWithPermission();
             return true;
-        // The current page is refreshed with recreateView true, so the change shows at once. Other
-        // live pages only get the new flag without being rebuilt. Pages whose fragments are
+        // The current page animates the change. Other live pages only get the new flag, without
+        // an animation. Pages whose fragments are
         // already collected pick the flag up from captionsVisible when getItem rebuilds them.
         case R.id.captions:
             captionsVisible = !captionsVisible;
@@ -582,8 +582,8 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
      * Positions outside [0, getCount()) are ignored. The lookup goes through the adapter's
      * instantiateItem override, so the fragment it returns is also recorded in fragmentRefs.
      */
-    private void refreshPageFragment(int position, boolean setCaptionsVisible,
-            boolean recreateView) {
+    private void refreshPageFragment(int position, boolean visible,
+            boolean animate) {
         if (position < 0 || position >= pagerAdapter.getCount()) {
             // nothing to do
             return;
@@ -592,7 +592,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
         PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter
                 .instantiateItem(pager, position);
         if (fragment != null) {
-            fragment.setCaptionVisible(setCaptionsVisible, recreateView);
+            fragment.setCaptionVisible(visible, animate);
         }
     }
 

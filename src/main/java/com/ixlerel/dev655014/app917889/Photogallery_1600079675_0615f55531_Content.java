@@ -241,7 +241,7 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
     	}
     }
 
-    private void updateFragmentState(int pos, boolean captionState, boolean instant) {
+    private void updateFragmentState(int pos, boolean captionState, boolean animate) {
         // The bounds check also covers position + 1 past the last page.
         if (pos >= 0 && pos < pagerAdapter.getCount()) {
             // If the fragment hasn't been instantiated yet, instantiateItem will create a
@@ -249,7 +249,7 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
             final PhotoViewerFragment fragment =
                     (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, pos);
             if (fragment != null) {
-                fragment.setCaptionVisible(captionState, instant);
+                fragment.setCaptionVisible(captionState, animate);
             }
         }
     }

@@ -508,17 +508,17 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
    private static Uri findOrInsertMediaUri(final Context context, final File file) {
 
        final String filePath = file.getAbsolutePath();
-       Cursor query = context.getContentResolver().query(
+       Cursor cursor = context.getContentResolver().query(
                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ",
                new String[] { filePath }, null);
-       if (query != null && query.moveToFirst()) {
-           int id = query.getInt(query.getColumnIndex(MediaStore.MediaColumns._ID));
-           query.close();
+       if (cursor != null && cursor.moveToFirst()) {
+           int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+           cursor.close();
 
            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Integer.toString(id));
        }
-       if (query != null) query.close();
+       if (cursor != null) cursor.close();
 
        if (file.exists()) {
            final ContentValues values = new ContentValues();

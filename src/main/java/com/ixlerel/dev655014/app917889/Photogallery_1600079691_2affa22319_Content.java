@@ -453,10 +453,10 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
 
     // Called when a new page becomes selected.
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         pager.activeView = null;
 
-        applyCaptionStateToPage(i, captionsVisible, false);
+        applyCaptionStateToPage(position, captionsVisible, false);
     }
 
     @Override

@@ -247,9 +247,9 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
      */
     private String getPhotoPath(int position) {
         String targetFileName = "";
-        String[] fileName = this.getResources().getStringArray(R.array.Photogallery_1600079695_be29f8cbdf_photo_files);
-        if(!fileName[position].equals("")) {
-            targetFileName = ("Photogallery_1600079695_be29f8cbdf" + "/gallery_6/" + fileName[position]);
+        String[] fileNames = this.getResources().getStringArray(R.array.Photogallery_1600079695_be29f8cbdf_photo_files);
+        if(!fileNames[position].equals("")) {
+            targetFileName = ("Photogallery_1600079695_be29f8cbdf" + "/gallery_6/" + fileNames[position]);
         }
         return targetFileName;
     }

@@ -675,22 +675,22 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int i) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int i, float v, int positionOffsetPixels) {
-		// Both page i and the page after it are updated. For the last page, i + 1 is ignored by
-		// the bounds check.
-		updateFragmentCaptions(i, captionsShown, false);
-		updateFragmentCaptions(i + 1, captionsShown, false);
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		// Both this page and the page after it are updated. For the last page, position + 1 is
+		// ignored by the bounds check.
+		updateFragmentCaptions(position, captionsShown, false);
+		updateFragmentCaptions(position + 1, captionsShown, false);
 	}
 
 	@Override
-	public final void onPageSelected(int i) {
-		// currentPageView is cleared before the newly selected page's captions are updated.
+	public final void onPageSelected(int position) {
+		// activeView is cleared before the newly selected page's captions are updated.
 		pager.activeView = null;
-		updateFragmentCaptions(i, captionsShown, false);
+		updateFragmentCaptions(position, captionsShown, false);
 	}
 
 	@Override

@@ -563,7 +563,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 		}
 	}
 
-	private void updatePage(int position, boolean captionVisibilityState, boolean restoreZoom)
+	private void updatePage(int position, boolean captionVisibilityState, boolean animate)
 	{
 		// The bounds check also covers position + 1 past the last page during a swipe.
 		if (position >= 0 && position < pagerAdapter.getCount())
@@ -573,7 +573,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 			PhotoViewerFragment page = (PhotoViewerFragment) pagerAdapter.instantiateItem(this.pager, position);
 			if (page != null)
 			{
-				page.setCaptionVisible(captionVisibilityState, restoreZoom);
+				page.setCaptionVisible(captionVisibilityState, animate);
 			}
 		}
 	}
@@ -870,11 +870,11 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 				return true;
 			case R.id.captions:
 				captionsVisible = !captionsVisible;
-				// Only the current page restores its zoom. Other live pages are updated without
-				// it.
-				boolean restoreZoom = true;
+				// Only the current page animates the change. Other live pages are updated without
+				// an animation.
+				boolean animate = true;
 				int position = this.pager.getCurrentItem();
-				updatePage(position, captionsVisible, restoreZoom);
+				updatePage(position, captionsVisible, animate);
 				for (int i = 0; i < pagerAdapter.getCount(); i++)
 				{
 					PhotoViewerFragment fragment = null;

@@ -90,24 +90,24 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
     }
 
     private Uri savePhotoToPictures(final int fileId, final boolean startWallpaperSettings) {
-        final String str = this.getPhotoAssetPath(fileId);
-        if (!"".equals(str)) {
-            final Uri parse = Uri.parse(str);
-            if (parse != null) {
-                String extension;
-                String filename = extension = parse.getLastPathSegment();
-                String substring = extension.substring(extension.lastIndexOf("."));
+        final String assetPath = this.getPhotoAssetPath(fileId);
+        if (!"".equals(assetPath)) {
+            final Uri assetUri = Uri.parse(assetPath);
+            if (assetUri != null) {
+                String lastPathSegment = assetUri.getLastPathSegment();
+                String filename = lastPathSegment;
+                String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                 if (startWallpaperSettings) {
-                    if (extension != null && !"".equals(extension)) {
-                        substring = extension.substring(extension.lastIndexOf("."));
+                    if (lastPathSegment != null && !"".equals(lastPathSegment)) {
+                        extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                         filename = "wallpaper";
                     } else {
                         filename = "wallpaper";
-                        substring = ".jpg";
+                        extension = ".jpg";
                     }
                 } else if (filename == null || "".equals(filename)) {
                     filename = "image";
-                    substring = ".jpg";
+                    extension = ".jpg";
                 }
                 File pictures;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
@@ -124,7 +124,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
                     // uniqueFileName never overwrites: it appends a counter before the extension
                     // until the name is free, for example image.jpg, then image1.jpg, then
                     // image2.jpg.
-                    pathString = uniqueFileName(pathString, filename, substring);
+                    pathString = uniqueFileName(pathString, filename, extension);
                 }
                 File picfile;
                 Uri uri;
@@ -142,7 +142,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
                 if (picfile != null) {
                     Resources resources = this.getResources();
                     try {
-                        copyAssetToFile(resources.getAssets().openFd(str), picfile);
+                        copyAssetToFile(resources.getAssets().openFd(assetPath), picfile);
                         // The scan broadcast registers the new file with the media store, so
                         // galleries and findOrInsertMediaUri can see it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -331,8 +331,8 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
         try {
             // The detail activity is resolved by name. If that class is absent, the tap is
             // silently ignored.
-            Class index = Class.forName("com.ixlerel.dev655014.app917889.Photogallery_1600079711_71c14fc156_Content");
-            final Intent launch = new Intent(this, index);
+            Class contentClass = Class.forName("com.ixlerel.dev655014.app917889.Photogallery_1600079711_71c14fc156_Content");
+            final Intent launch = new Intent(this, contentClass);
             launch.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail screen reads the tapped position from the "index_position" extra.
             launch.putExtra("index_position", position);

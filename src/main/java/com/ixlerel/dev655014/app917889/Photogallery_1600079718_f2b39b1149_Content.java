@@ -185,8 +185,8 @@ public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity 
 			case R.id.captions:
 				captionsVisible = !captionsVisible;
 				int current = pager.getCurrentItem();
-				// The visible page is refreshed; the other held pages below are updated without a
-				// refresh.
+				// The visible page animates the change; the other held pages below are updated
+				// without an animation.
 				updateFragment(current, captionsVisible, true);
 				for (int i = 0; i < pagerAdapter.getCount(); ++i) {
 					Fragment cached = null;
@@ -442,13 +442,13 @@ public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity 
 		return null;
 	}
 
-	private void updateFragment(int position, boolean captionsVisible, boolean refresh) {
+	private void updateFragment(int position, boolean captionsVisible, boolean animate) {
 		if(position >= 0 && position < pagerAdapter.getCount()) {
 			// instantiateItem returns the fragment already held for this position or builds a new
 			// one through getItem, and the override below records it in the fragments map.
 			final PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
 			if (fragment != null) {
-				fragment.setCaptionVisible(captionsVisible, refresh);
+				fragment.setCaptionVisible(captionsVisible, animate);
 			}
 		}
 	}

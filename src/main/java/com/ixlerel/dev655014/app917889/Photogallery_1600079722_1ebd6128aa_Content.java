@@ -214,12 +214,12 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
      * Out-of-range positions are ignored, so callers may pass the page after the last one.
      * instantiateItem hands back the adapter's fragment for pos, creating it if needed.
      */
-    private void setFragmentCaptionState(int pos, boolean showCaptions, boolean immediate) {
+    private void setFragmentCaptionState(int pos, boolean showCaptions, boolean animate) {
         if (pos >= 0 && pos < pagerAdapter.getCount()) {
             PhotoViewerFragment currentPhoto = (PhotoViewerFragment) pagerAdapter
                     .instantiateItem(pager, pos);
             if (currentPhoto != null)
-                currentPhoto.setCaptionVisible(showCaptions, immediate);
+                currentPhoto.setCaptionVisible(showCaptions, animate);
         }
     }
 
@@ -414,9 +414,9 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
      * Applies the current caption setting both to page i and to the page after it.
      */
     @Override
-    public final void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
-        setFragmentCaptionState(i, captionsVisible, false);
-        setFragmentCaptionState(i + 1, captionsVisible, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        setFragmentCaptionState(position, captionsVisible, false);
+        setFragmentCaptionState(position + 1, captionsVisible, false);
     }
 
     @Override
@@ -612,8 +612,8 @@ public class Photogallery_1600079722_1ebd6128aa_Content extends AndromoActivity 
         int itemId = item.getItemId();
         switch (itemId) {
             case R.id.captions:
-                // The current page switches immediately; the pages already created next to it
-                // switch without the immediate flag. Entries whose fragment has been collected or
+                // The current page animates the switch; the pages already created next to it
+                // switch without an animation. Entries whose fragment has been collected or
                 // cleared are skipped.
                 captionsVisible = !captionsVisible;
 
