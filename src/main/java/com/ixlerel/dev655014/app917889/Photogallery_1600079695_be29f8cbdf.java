@@ -87,18 +87,13 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
      * asset path returns null.
      */
     private Uri copyAssetToPictures(int position, boolean isWallpaper) {
-        File outputFile;
-        String assetPath;
-        String newFileName;
-        String fileExtension;
-        Uri photoUri;
         Uri assetUri = null;
-        assetPath = this.getPhotoPath(position);
+        String assetPath = this.getPhotoPath(position);
         if(assetPath != "") {
             assetUri = Uri.parse(assetPath);
             if(assetUri != null) {
-                newFileName = assetUri.getLastPathSegment();
-                fileExtension = newFileName.substring(newFileName.lastIndexOf("."));
+                String newFileName = assetUri.getLastPathSegment();
+                String fileExtension = newFileName.substring(newFileName.lastIndexOf("."));
                 if(isWallpaper) {
                     if(newFileName == null || ("".equals(newFileName))) {
                         newFileName = "wallpaper";
@@ -131,8 +126,8 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
                     fileUri = buildUniqueFileUri(targetPath, newFileName, fileExtension);
                 }
 
-                photoUri = null;
-                outputFile = null;
+                Uri photoUri = null;
+                File outputFile = null;
                 if(fileUri != null) {
                     photoUri = Uri.parse(fileUri);
                     if(photoUri != null) {
@@ -167,31 +162,24 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
         }, MediaStore.Images.Media.DATA + "=? ", new String[] {
                 path
         }, null);
-        Uri mediaUri;
         if(c != null && c.moveToFirst()) {
             int id = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
             c.close();
-            mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-            return mediaUri;
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         if(c != null) c.close();
         if(file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
-            mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            return mediaUri;
+            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         return null;
     }
 
     private static String buildUniqueFileUri(String directoryPath, String fileName, String extension) {
-        String path;
-        File f;
-        int i;
-        String uniqueName;
-        uniqueName = fileName + extension;
-        i = 0;
-        f = new File(directoryPath, uniqueName);
+        String uniqueName = fileName + extension;
+        int i = 0;
+        File f = new File(directoryPath, uniqueName);
 
         // Appends a counter to the name until no file with that name exists
         while(f.exists()) {
@@ -199,8 +187,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
             uniqueName = fileName + i + extension;
             f = new File(directoryPath, uniqueName);
         }
-        path = "file://" + directoryPath + File.separator + uniqueName;
-        return path;
+        return "file://" + directoryPath + File.separator + uniqueName;
     }
 
     /**
@@ -210,17 +197,16 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
     private static void copyStream(AssetFileDescriptor inputFd, File outputFile)  throws IOException {
         BufferedInputStream inputStream = null;
         BufferedOutputStream outputStream = null;
-        byte[] bArray;
         try {
-            bArray = new byte[8192];
+            byte[] buffer = new byte[8192];
             inputStream = new BufferedInputStream(inputFd.createInputStream());
             outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
             while(true) {
-                int sz = inputStream.read(bArray);
-                if(sz == -1) {
+                int read = inputStream.read(buffer);
+                if(read == -1) {
                     break;
                 }
-                outputStream.write(bArray, 0, sz);
+                outputStream.write(buffer, 0, read);
             }
         }  catch (IOException e) {
             e.printStackTrace();
@@ -388,14 +374,13 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
 
     /**
      * The menu group selects the action: 1 sets the wallpaper, 3 shares, and 2 does nothing. The
-     * item id is the adapter position set in onCreateContextMenu. An id of -1, which is
-     * RecyclerView.NO_POSITION from the holder, goes to the superclass.
+     * item id is the adapter position set in onCreateContextMenu. An id of
+     * RecyclerView.NO_POSITION from the holder goes to the superclass.
      */
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        int id;
+        int id = item.getItemId();
         boolean result = true;
-        id = item.getItemId();
         if(id != RecyclerView.NO_POSITION) {
             switch(item.getGroupId()) {
                 case 1: {

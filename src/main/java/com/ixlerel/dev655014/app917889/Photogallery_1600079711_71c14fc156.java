@@ -454,8 +454,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
                             // the assets without copying it to storage. The type is always
                             // image/jpeg, whatever the file extension.
                             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev655014.app917889.provider.FileAssetProvider/" + path));
-                            final Intent shareChooser = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
-                            shareIntent = shareChooser;
+                            shareIntent = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
                         }
                         else {
                             shareIntent = null;
