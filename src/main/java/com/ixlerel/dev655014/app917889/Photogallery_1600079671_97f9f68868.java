@@ -118,7 +118,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                 }
                 if (file != null) {
                     try {
-                        Photogallery_1600079671_97f9f68868.copyAssetToFile(getResources().getAssets().openFd(photoAssetPath), file);
+                        copyAssetToFile(getResources().getAssets().openFd(photoAssetPath), file);
                         // Without the scan broadcast, the new file would not appear in gallery
                         // apps or in MediaStore queries until the next full scan.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
@@ -392,7 +392,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                         String photoAssetPath = getPhotoAssetPath(itemId);
                         if (photoAssetPath != "") {
                             // The asset is exposed through the app's own content provider.
-                            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev655014.app917889.provider.FileAssetProvider/".concat(String.valueOf(photoAssetPath))));
+                            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev655014.app917889.provider.FileAssetProvider/" + photoAssetPath));
                             shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
                         } else {
                             shareIntent = null;
@@ -489,7 +489,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     setAsWallpaper(this.pendingItemId);
                     break;
                 }

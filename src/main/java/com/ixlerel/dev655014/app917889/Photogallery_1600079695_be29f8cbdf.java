@@ -136,7 +136,7 @@ public class Photogallery_1600079695_be29f8cbdf extends AndromoActivity implemen
                 }
                 if(outputFile != null) {
                     try {
-                        Photogallery_1600079695_be29f8cbdf.copyStream(getResources().getAssets().openFd(assetPath), outputFile);
+                        copyStream(getResources().getAssets().openFd(assetPath), outputFile);
                         // The media scan broadcast adds the new file to the media index, so
                         // gallery apps and the MediaStore query can find it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));

@@ -468,7 +468,7 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
                     if (assetPath != "") {
                         sendIntent.putExtra(Intent.EXTRA_STREAM,
                                 Uri.parse("content://com.ixlerel.dev655014.app917889.provider.FileAssetProvider/"
-                                        .concat(String.valueOf(assetPath))));
+                                        + assetPath));
                         shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
                     }
                 }

@@ -187,8 +187,8 @@ public class Photogallery_1600079715_61e36d3252_Content extends AndromoActivity 
 
     /**
      * Request code 2 must match the case in onRequestPermissionsResult, which resumes setWallpaper
-     * after a grant. When the permission is already held (checkSelfPermission returns 0), the
-     * wallpaper is set at once.
+     * after a grant. When the permission is already held (checkSelfPermission returns
+     * PERMISSION_GRANTED), the wallpaper is set at once.
      */
     private void ensureStoragePermission() {
         permissionRequestCode = 2;
@@ -470,7 +470,7 @@ public class Photogallery_1600079715_61e36d3252_Content extends AndromoActivity 
             case 2:
                 // 0 means granted. A denial, or an empty result from an interrupted request, does
                 // nothing.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaper(viewPager.getCurrentItem());
                     return;
                 }

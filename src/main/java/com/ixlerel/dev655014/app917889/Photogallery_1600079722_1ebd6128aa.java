@@ -560,7 +560,7 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
                                 // asset-relative path. The MIME type stays image/jpeg whatever the
                                 // file's extension is.
                                 fileUri = Uri.parse("content://com.ixlerel.dev655014.app917889.provider.FileAssetProvider/"
-                                        .concat(String.valueOf(filePath)));
+                                        + filePath);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                                 shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             } else {
