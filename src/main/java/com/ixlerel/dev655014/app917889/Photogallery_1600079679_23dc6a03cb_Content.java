@@ -288,26 +288,26 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
    // *** Page Change Listener Methods ***
 
    @Override
-   public void onPageScrollStateChanged(int arg0)
+   public void onPageScrollStateChanged(int state)
    {
    }
 
    @Override
-   public void onPageScrolled(int arg0, float arg1, int positionOffsetPixels)
+   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
    {
       // The pager is swiping, and we don't know yet which fragment will be selected,
       // so make sure the caption is showing on the current and next views
-      setFragmentCaptionState(arg0, captionsVisible, false);
-      // On the last page arg0 + 1 equals getCount(). setFragmentCaptionState ignores that
+      setFragmentCaptionState(position, captionsVisible, false);
+      // On the last page position + 1 equals getCount(). setFragmentCaptionState ignores that
       // out-of-range position.
-      setFragmentCaptionState(arg0 + 1, captionsVisible, false);
+      setFragmentCaptionState(position + 1, captionsVisible, false);
    }
 
    @Override
-   public void onPageSelected(int arg0)
+   public void onPageSelected(int position)
    {
 	  pager.activeView = null;
-      setFragmentCaptionState(arg0, captionsVisible, false);
+      setFragmentCaptionState(position, captionsVisible, false);
    }
 
    /**
@@ -387,7 +387,7 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
     * Save a photo from the assets to the Pictures folder so that it can be
     * used as a wallpaper
     */
-   private Uri savePhotoToPictures(int photoIndex, boolean image)
+   private Uri savePhotoToPictures(int photoIndex, boolean asWallpaper)
    {
       // Make sure the index is valid
       String photoPath = getPhotoAssetPath(photoIndex);
@@ -401,9 +401,9 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
             // The extension keeps its dot: "sunset.png" gives ".png".
             String extension = filename.substring(filename.lastIndexOf("."));
             
-            // When image is true the copy is saved as "wallpaper" with the asset's extension.
+            // When asWallpaper is true the copy is saved as "wallpaper" with the asset's extension.
             // Otherwise it keeps the asset's own filename.
-            if (image) 
+            if (asWallpaper) 
             {
                // Save under a generic wallpaper name, keeping the asset's extension
                if (filename != null && !"".equals(filename))

@@ -94,16 +94,16 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
      * Copies the photo asset to the public pictures folder and returns the file URI of the copy.
      *
      * @param index The zero based index
-     * @param createNew True = name the copy "wallpaper". False = keep the file name of the asset.
+     * @param isWallpaper True = name the copy "wallpaper". False = keep the file name of the asset.
      */
-    private Uri prepareImageUri(int index, boolean createNew) {
+    private Uri prepareImageUri(int index, boolean isWallpaper) {
         String assetPath = getPhotoPath(index);
         if (assetPath == "") return null;
         Uri assetUri = Uri.parse(assetPath);
         if (assetUri == null) return null;
         String fileName = assetUri.getLastPathSegment();
         String extension = fileName.substring(fileName.lastIndexOf("."));
-        if (createNew) {
+        if (isWallpaper) {
             if (fileName == null || "".equals(fileName)) {
                 fileName = "wallpaper";
                 extension = ".jpg";
@@ -270,9 +270,9 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
      */
     final class WallpaperChangeReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             if (wallpaperSetPending) {
-                Toast.makeText(arg0, R.string.wallpaper_set_successfully,
+                Toast.makeText(context, R.string.wallpaper_set_successfully,
                         Toast.LENGTH_LONG).show();
                 wallpaperSetPending = false;
             }

@@ -523,7 +523,7 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
     }
 
 
-    private Uri exportPhotoToStorage(final int position, final boolean revertOrientation)
+    private Uri exportPhotoToStorage(final int position, final boolean isWallpaper)
     {
         Uri contentUri = null;
         
@@ -534,7 +534,7 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
             String imageFileName = contentUri.getLastPathSegment();
             // The file extension
             String imageFileExt = imageFileName.substring(imageFileName.lastIndexOf("."));
-            if (revertOrientation)
+            if (isWallpaper)
             {
                 if ((imageFileName != null) && (!"".equals(imageFileName)))
                 {
@@ -795,13 +795,13 @@ public class Photogallery_1600079705_efd3e99e13 extends AndromoActivity implemen
             return;
         
         // Get current photo context
-        boolean revertOrientation = wallpaperEnabled;
+        boolean isWallpaper = wallpaperEnabled;
         String assetFileName = getPhotoPath(position);
         
         if (assetFileName != "")
         {
             // Export to SD card
-            Uri uri = exportPhotoToStorage(position, revertOrientation);
+            Uri uri = exportPhotoToStorage(position, isWallpaper);
             Uri imageUri = findOrInsertMediaUri(this, new File(uri.getPath()));
             
             if (imageUri != null)

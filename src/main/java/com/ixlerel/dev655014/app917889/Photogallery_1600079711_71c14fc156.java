@@ -89,7 +89,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
         this.layoutMode = 1;
     }
 
-    private Uri savePhotoToPictures(final int fileId, final boolean startWallpaperSettings) {
+    private Uri savePhotoToPictures(final int fileId, final boolean isWallpaper) {
         final String assetPath = this.getPhotoAssetPath(fileId);
         if (!"".equals(assetPath)) {
             final Uri assetUri = Uri.parse(assetPath);
@@ -97,7 +97,7 @@ public class Photogallery_1600079711_71c14fc156 extends AndromoActivity implemen
                 String lastPathSegment = assetUri.getLastPathSegment();
                 String filename = lastPathSegment;
                 String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                if (startWallpaperSettings) {
+                if (isWallpaper) {
                     if (lastPathSegment != null && !"".equals(lastPathSegment)) {
                         extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                         filename = "wallpaper";

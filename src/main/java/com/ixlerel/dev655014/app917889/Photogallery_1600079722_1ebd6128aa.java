@@ -210,7 +210,7 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
         }
     }
 
-    private Uri exportImage(int index, boolean returnUri) {
+    private Uri exportImage(int index, boolean isWallpaper) {
         String fileName;
         String fileExtension;
         String fileUrl;
@@ -223,7 +223,7 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
             if (assetUri != null) {
                 fileName = assetUri.getLastPathSegment();
                 fileExtension = fileName.substring(fileName.lastIndexOf("."));
-                if (returnUri) {
+                if (isWallpaper) {
                     if (fileName != null && !"".equals(fileName)) {
                         fileExtension = fileName.substring(fileName.lastIndexOf("."));
                         fileName = "wallpaper";
