@@ -63,7 +63,7 @@ public class Photogallery_1600079575_bcb7b726d1 extends AndromoActivity implemen
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
 
-    int adIndex = -1;
+    int themeId = -1;
     private int lastIndex = -1;
 
     @Override
@@ -462,8 +462,8 @@ public class Photogallery_1600079575_bcb7b726d1 extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         // Resolved only once per instance, while it still holds the -1 sentinel.
-        if (adIndex == -1) {
-            adIndex = ThemeResolver.resolve(this);
+        if (themeId == -1) {
+            themeId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1600079575_bcb7b726d1_activity_title);

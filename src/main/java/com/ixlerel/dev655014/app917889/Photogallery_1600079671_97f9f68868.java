@@ -53,11 +53,11 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
      * Static, so every instance and the view holders share one value. When false, the wallpaper
      * menu entry is never added and both wallpaper paths return without doing anything.
      */
-    private static boolean canUseStorage = !DeviceCapabilities.isWallpaperUnsupported();
+    private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
     private static boolean shareEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
     PhotoAdapter photoAdapter;
-    int galleryId = -1;
+    int themeId = -1;
     /**
      * pendingRequestCode and pendingItemId keep the chosen action and photo across the
      * asynchronous permission request, so the result callback can resume it.
@@ -214,7 +214,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
     }
 
     private void setAsWallpaper(int position) {
-        if (canUseStorage) {
+        if (wallpaperEnabled) {
             // Below API 9 (unless the fallback forces the chooser), the asset stream goes straight
             // to WallpaperManager and nothing is exported to storage.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserPreferred()) {
@@ -238,12 +238,12 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
     }
 
     private void shareOrSetWallpaper(int position) {
-        if (canUseStorage) {
+        if (wallpaperEnabled) {
             String photoAssetPath = getPhotoAssetPath(position);
             if (photoAssetPath != "") {
                 // The "set as" chooser needs a MediaStore content URI, so the photo is first
                 // exported and registered.
-                Uri mediaUri = findOrInsertMediaUri(this, new File(exportPhotoToGallery(position, canUseStorage).getPath()));
+                Uri mediaUri = findOrInsertMediaUri(this, new File(exportPhotoToGallery(position, wallpaperEnabled).getPath()));
                 if (mediaUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaUri, "image/*");
@@ -354,7 +354,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
         }
         switch (menuItem.getGroupId()) {
             case 1:
-                if (canUseStorage) {
+                if (wallpaperEnabled) {
                     // Request code 2 is what onRequestPermissionsResult matches to resume the
                     // wallpaper action.
                     this.pendingRequestCode = 2;
@@ -417,8 +417,8 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
         // receiver leaks or unregistering throws.
         registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
-        if (this.galleryId == -1) {
-            this.galleryId = ThemeResolver.resolve(this);
+        if (this.themeId == -1) {
+            this.themeId = ThemeResolver.resolve(this);
         }
         setToolbarTitle(R.string.Photogallery_1600079671_97f9f68868_activity_title);
         this.recyclerView = findViewById(R.id.recycler);
@@ -574,7 +574,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
                 view.setOnClickListener(this);
                 // The context menu is wired only when at least one of its two entries can be
                 // shown.
-                if (Photogallery_1600079671_97f9f68868.canUseStorage || Photogallery_1600079671_97f9f68868.shareEnabled) {
+                if (Photogallery_1600079671_97f9f68868.wallpaperEnabled || Photogallery_1600079671_97f9f68868.shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
                 this.thumbnail = view.findViewById(R.id.thumbnail);
@@ -597,7 +597,7 @@ public class Photogallery_1600079671_97f9f68868 extends AndromoActivity implemen
             public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
                 int adapterPosition = getAdapterPosition();
                 contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
-                if (Photogallery_1600079671_97f9f68868.canUseStorage) {
+                if (Photogallery_1600079671_97f9f68868.wallpaperEnabled) {
                     // The item id carries the adapter position, and the group id selects the
                     // action in onContextItemSelected.
                     contextMenu.add(1, adapterPosition, 0, R.string.photo_context_menu_wallpaper);

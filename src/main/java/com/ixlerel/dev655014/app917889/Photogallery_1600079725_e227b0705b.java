@@ -53,7 +53,7 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 
 	private static ActivityHelper navHelper = new ActivityHelper();
 
-	int configId = -1;
+	int themeId = -1;
 
 	private int pendingIndex = -1;
 	private boolean wallpaperPending = false;
@@ -444,8 +444,8 @@ public class Photogallery_1600079725_e227b0705b extends AndromoActivity implemen
 		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 
 		// The theme config is resolved only once per instance.
-		if (configId == -1) {
-			configId = ThemeResolver.resolve(this);
+		if (themeId == -1) {
+			themeId = ThemeResolver.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Photogallery_1600079725_e227b0705b_activity_title);
