@@ -59,7 +59,7 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     private boolean wallpaperPending = false;
     private boolean captionsShown = captionsEnabled;
-    private ImageCache photoSettings = null;
+    private ImageCache imageCache = null;
 
     private Uri saveImageToGallery(int position, boolean isWallpaper) {
         String path = getPhotoAssetPath(position);
@@ -316,7 +316,7 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
                 if (photos != null && titles != null && captions != null) {
                     String assetPath = "Photogallery_1600079575_bcb7b726d1/gallery_0/" + photos[position];
                     return PhotoViewerFragment.newInstance(assetPath, titles[position],
-                        captions[position], captionsShown, photoSettings);
+                        captions[position], captionsShown, imageCache);
                 }
             }
 
@@ -673,7 +673,7 @@ public class Photogallery_1600079575_bcb7b726d1_Content extends AndromoActivity
         // value, defaulting to true.
         captionsShown = savedInstanceState != null ?
                 savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
-        photoSettings = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.

@@ -87,7 +87,7 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 	private boolean captionsShown = captionsAvailable;
 
 	/** Helper passed to each photo fragment. */
-	private ImageCache captionHelper = null;
+	private ImageCache imageCache = null;
 
 	/** Duplicates a photo to a "Status Adda" folder under the SDCard's pictures folder using a unique filename and returns its URI. */
 	private Uri copyPhotoToPictures(int index, boolean isWallpaper) {
@@ -251,7 +251,7 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 		captionsShown = savedInstanceState != null ? savedInstanceState.getBoolean(Preferences_Photogallery_1600079591_ed08996753.CAPTIONS_STATE, true) : captionsAvailable;
 
 		// Create the caption helper
-		captionHelper = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		// Register for wallpaper change notifications
 		IntentFilter wpFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -584,7 +584,7 @@ public class Photogallery_1600079591_ed08996753_Content extends AndromoActivity 
 					// The asset prefix must match the one in getPhotoPath, and the title and
 					// caption arrays are indexed in parallel with photo_files, so each needs at
 					// least as many entries.
-					return PhotoViewerFragment.newInstance("Photogallery_1600079591_ed08996753/gallery_1/" + photo_files[i], photo_titles[i], photo_captions[i], captionsShown, captionHelper);
+					return PhotoViewerFragment.newInstance("Photogallery_1600079591_ed08996753/gallery_1/" + photo_files[i], photo_titles[i], photo_captions[i], captionsShown, imageCache);
 				} else {
 					return null;
 				}

@@ -83,7 +83,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
      * the key is absent.
      */
     private boolean captionsVisible = captionsDefault;
-    private ImageCache photoHelper = null;
+    private ImageCache imageCache = null;
 
     private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
 
@@ -141,7 +141,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
                 .getBoolean("CaptionState", true) : captionsDefault;
         // Every fragment gets this cache from getItem, so it must be set before the adapter is
         // attached.
-        photoHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         // establish a BroadcastReceiver to listen for Wallpaper Change messages
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -883,7 +883,7 @@ public class Photogallery_1600079671_97f9f68868_Content extends AndromoActivity 
                     String fullPath = "Photogallery_1600079671_97f9f68868/" + "gallery_2" + "/" + assetPaths[place];
                     PhotoViewerFragment f = PhotoViewerFragment.newInstance(
                             fullPath, titles[place], captions[place],
-                            captionsVisible, photoHelper);
+                            captionsVisible, imageCache);
                     return f;
                 }
             }

@@ -443,7 +443,7 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
     }
     
     private boolean captionState = captionsEnabledByDefault;
-    private ImageCache settings = null;
+    private ImageCache imageCache = null;
 
     @Override
     public void onPageScrollStateChanged(int state) {
@@ -555,7 +555,7 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
                 savedInstanceState.getBoolean("CaptionState", true) 
                 : captionsEnabledByDefault;
         
-        settings = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
         
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy; the receiver stays live while the activity
@@ -781,7 +781,7 @@ public class Photogallery_1600079675_0615f55531_Content extends AndromoActivity
                 			// files array, since all three are indexed by position.
                 			result = PhotoViewerFragment.newInstance("Photogallery_1600079675_0615f55531/gallery_3" + "/" + 
                                  	   photoFiles[position], photoTitles[position], 
-                                 	   photoCaptions[position], captionState, settings);
+                                 	   photoCaptions[position], captionState, imageCache);
                 		}
                 	}
                 }

@@ -64,7 +64,7 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
 
    private int permissionRequestCode;
    private boolean captionsVisible = captionsEnabledByDefault;
-   private ImageCache photoSettings = null;
+   private ImageCache imageCache = null;
    
    private static ActivityHelper parentChecker;
    static
@@ -88,7 +88,7 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
       {
          captionsVisible = captionsEnabledByDefault;
       }
-      photoSettings = ImageCache.getInstance(this);
+      imageCache = ImageCache.getInstance(this);
       
       // Listen for when the wallpaper is successfully set
       IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -1063,7 +1063,7 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
                String caption = photoCaptions[position];
                
                viewer = PhotoViewerFragment.newInstance(asset, title, caption, 
-            		   captionsVisible, photoSettings);
+            		   captionsVisible, imageCache);
             }
          }
 

@@ -56,7 +56,7 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     private boolean wallpaperJustSet = false;
     private boolean captionsVisible = captionsAllowed;
-    private ImageCache galleryState = null;
+    private ImageCache imageCache = null;
 
     private int permissionRequestCode;
     PhotoPagerAdapter adapter;
@@ -553,7 +553,7 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
             captionsVisible = captionsAllowed;
         }
 
-        galleryState = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two must stay paired.
         registerReceiver(wallpaperReceiver, filter);
@@ -779,7 +779,7 @@ public class Photogallery_1600079691_2affa22319_Content extends AndromoActivity 
                         titles[position],
                         captions[position],
                         captionsVisible,
-                        galleryState
+                        imageCache
                     );
                     return fragment;
                 }

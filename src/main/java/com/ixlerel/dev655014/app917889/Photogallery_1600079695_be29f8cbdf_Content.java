@@ -60,7 +60,7 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
 	private boolean wallpaperPending = false;
 	private boolean captionsShown = captionsEnabled;
-	private ImageCache settings = null;
+	private ImageCache imageCache = null;
 
 	/**
 	 * Copies the photo at the given index from the assets into the public Pictures folder
@@ -530,7 +530,7 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 
 		// The caption state survives recreation. A missing key means captions are shown.
 		captionsShown = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
-		settings = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		// Listen for wallpaper changes to confirm a requested update
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -792,7 +792,7 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 					// Titles and captions are indexed by i like the files, so the three arrays
 					// must be the same length. New pages start in the current caption state.
 					result = PhotoViewerFragment.newInstance("Photogallery_1600079695_be29f8cbdf/gallery_6/" + photo_files[i],
-							photo_titles[i], photo_captions[i], captionsShown, settings);
+							photo_titles[i], photo_captions[i], captionsShown, imageCache);
 				}
 			}
 			return result;

@@ -68,7 +68,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 	private boolean wallpaperSetPending = false;
 	private boolean captionsVisible = captionsAllowed;
 	
-	private ImageCache helper = null;
+	private ImageCache imageCache = null;
 
 	@Override
 	@SuppressWarnings("all")
@@ -80,7 +80,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 		// A missing key in the saved bundle shows captions by default.
 		captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsAllowed;
 
-		helper = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Paired with unregisterReceiver in onDestroy. Registering again without that call would
@@ -324,7 +324,7 @@ public class Photogallery_1600079701_d3a1ca3ec3_Content extends AndromoActivity 
 					// arrays are indexed in parallel and need at least as many entries as the
 					// files array.
 					String imagePath = "Photogallery_1600079701_d3a1ca3ec3/gallery_7/" + photoFiles[position];
-					return PhotoViewerFragment.newInstance(imagePath, photoTitles[position], photoCaptions[position], captionsVisible, helper);
+					return PhotoViewerFragment.newInstance(imagePath, photoTitles[position], photoCaptions[position], captionsVisible, imageCache);
 				}
 			}
 			return null;

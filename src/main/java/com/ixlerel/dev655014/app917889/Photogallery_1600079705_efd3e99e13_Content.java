@@ -91,7 +91,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 					// The folder prefix must match the one in getPhotoPath. The three arrays are
 					// read in parallel by position, so titles and captions need at least as many
 					// entries as photos.
-					photoFragment = PhotoViewerFragment.newInstance(folder + photos[position], titles[position], captions[position], captionsVisible, photoSource);
+					photoFragment = PhotoViewerFragment.newInstance(folder + photos[position], titles[position], captions[position], captionsVisible, imageCache);
 					return photoFragment;
 				}
 			}
@@ -658,7 +658,7 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 		// Saved state wins, and a missing key defaults to true. A fresh start follows
 		// captionsAvailable. onRestoreInstanceState reads the same "CaptionState" key.
 		captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsAvailable;
-		photoSource = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy. The two calls must stay paired.
@@ -941,5 +941,5 @@ public class Photogallery_1600079705_efd3e99e13_Content extends AndromoActivity 
 	 * Assigned in onCreate before the adapter is attached, because getItem passes it to every
 	 * fragment it creates.
 	 */
-	private ImageCache photoSource = null;
+	private ImageCache imageCache = null;
 }

@@ -77,7 +77,7 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
 
     private boolean captionState = captionsEnabled;
 
-    private ImageCache prefsHelper = null;
+    private ImageCache imageCache = null;
 
 	public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
    	    /**
@@ -113,7 +113,7 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
                         photoTitles[position],
                         photoCaptions[position],
                         captionState,
-                        prefsHelper
+                        imageCache
                 );
 			}
 
@@ -550,7 +550,7 @@ public class Photogallery_1600079711_71c14fc156_Content extends AndromoActivity 
         // Get restored state
         captionState = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 
-        prefsHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. These two calls must stay paired.

@@ -106,7 +106,7 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 			if (photos != null && titles != null && captions != null) {
 				String path = "Photogallery_1600079725_e227b0705b/gallery_13/" + photos[position];
 				f = PhotoViewerFragment.newInstance(path, titles[position], 
-												 captions[position], captionsVisible, adHelper); 
+												 captions[position], captionsVisible, imageCache); 
 			}
 			return f;
 		}
@@ -163,7 +163,7 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 	 */
 	private boolean captionsVisible = captionsEnabled;
 	
-	private ImageCache adHelper = null;
+	private ImageCache imageCache = null;
 	
 	/**
 	 * Copies the asset for position into a folder under the public Pictures directory, using a
@@ -675,7 +675,7 @@ public class Photogallery_1600079725_e227b0705b_Content extends AndromoActivity 
 			captionsVisible = captionsEnabled;
 		}
 		
-		adHelper = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 		
 		// This is used to give the user some feedback when the wallpaper set succeeds
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
