@@ -182,9 +182,9 @@ public class Photogallery_1600079591_ed08996753 extends AndromoActivity implemen
      * Retrieves the ContentProvider Uri of the corresponding File Uri.
      * If not available, inserts it into the provider and returns it.
      */
-    private static Uri findOrInsertMediaUri(Context context, File saveFilFile) {
+    private static Uri findOrInsertMediaUri(Context context, File saveFile) {
         // Index photo
-        String fullPathName = saveFilFile.getAbsolutePath();
+        String fullPathName = saveFile.getAbsolutePath();
         // Matches the provider row whose DATA column equals the absolute path exactly.
         final String selection = MediaStore.Images.Media.DATA + "=? ";
         String[] selectionArgs = new String[] {fullPathName};
@@ -203,7 +203,7 @@ public class Photogallery_1600079591_ed08996753 extends AndromoActivity implemen
         if (cursor != null) cursor.close();
 
         // Image isn't indexed yet, insert it into the MediaProvider
-        if (saveFilFile.exists()) {
+        if (saveFile.exists()) {
             // A row is inserted only for a file that exists on disk. Otherwise null is returned
             // and attachPhotoAs sends no intent.
             ContentValues values = new ContentValues();

@@ -235,7 +235,7 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 	// PRIVATE METHODS=
 	//=============================================================================================
 	@SuppressWarnings("deprecation")
-	private Uri exportPhoto (int position, boolean cropToSquare)
+	private Uri exportPhoto (int position, boolean forWallpaper)
 	{
 		String assetPath = getPhotoAssetPath(position);
 		if (assetPath != "")
@@ -248,7 +248,7 @@ public class Photogallery_1600079675_0615f55531 extends AndromoActivity implemen
 				// The extension keeps its dot, e.g. "cat.png" gives ".png".
 				String ext  = path.substring(path.lastIndexOf("."));
 				String name = null;
-				if (cropToSquare)
+				if (forWallpaper)
 				{
 					if (path != null && !"".equals(path))
 					{

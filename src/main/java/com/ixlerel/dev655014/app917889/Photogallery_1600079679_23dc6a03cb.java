@@ -316,11 +316,11 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
         //</editor-fold>
     }
 
-    private Uri saveWallpaperFile( int whichTab, boolean forWallpaper ) {
+    private Uri saveWallpaperFile( int position, boolean forWallpaper ) {
         Uri assetUri = null;
         File outputFile = null;
 
-        String assetPath = getAssetPath( whichTab );
+        String assetPath = getAssetPath( position );
         if ( assetPath != "" ) {
             assetUri = Uri.parse( assetPath );
             String fileName = assetUri.getLastPathSegment();
@@ -398,13 +398,13 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
      * Positions index photo_files, while the adapter lists photo_index_files, so both arrays must
      * keep the same order and length.
      */
-    private String getAssetPath( int whichTab ) {
+    private String getAssetPath( int position ) {
         String path = "";
 
         String files[] = getResources().getStringArray( R.array.Photogallery_1600079679_23dc6a03cb_photo_files );
 
-        if ( !files[ whichTab ].equals("") ) {
-            path = "Photogallery_1600079679_23dc6a03cb/gallery_4/" + files[ whichTab ];
+        if ( !files[ position ].equals("") ) {
+            path = "Photogallery_1600079679_23dc6a03cb/gallery_4/" + files[ position ];
         }
 
         return path;
@@ -429,14 +429,14 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
      * On GINGERBREAD and later, or when the fallback applies, the "set as" chooser is used.
      * Otherwise the asset is written directly with WallpaperManager.
      */
-    private void setWallpaper( int whichItem ) {
+    private void setWallpaper( int position ) {
 
         if ( wallpaperEnabled ) {
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred() ) {
-                openSetAsChooser( whichItem );
+                openSetAsChooser( position );
             } else {
 
-                String assetPath = getAssetPath( whichItem );
+                String assetPath = getAssetPath( position );
                 if ( assetPath != "" ) {
                     try {
 
@@ -465,12 +465,12 @@ public class Photogallery_1600079679_23dc6a03cb extends AndromoActivity implemen
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 
-    private void openSetAsChooser( int whichItem ) {
+    private void openSetAsChooser( int position ) {
         if ( wallpaperEnabled ) {
-            String assetPath = getAssetPath( whichItem );
+            String assetPath = getAssetPath( position );
             if ( assetPath != "" ) {
 
-                Uri uri = saveWallpaperFile( whichItem, wallpaperEnabled );
+                Uri uri = saveWallpaperFile( position, wallpaperEnabled );
                 File file = new File( uri.getPath() );
 
                 uri = findOrInsertMediaUri( this, file );
