@@ -211,18 +211,12 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
     }
 
     private Uri exportImage(int index, boolean isWallpaper) {
-        String fileName;
-        String fileExtension;
-        String fileUrl;
-        Uri assetUri;
-        String assetPath;
-
-        assetPath = getPhotoAssetPath(index);
+        String assetPath = getPhotoAssetPath(index);
         if (assetPath != "") {
-            assetUri = Uri.parse(assetPath);
+            Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
-                fileName = assetUri.getLastPathSegment();
-                fileExtension = fileName.substring(fileName.lastIndexOf("."));
+                String fileName = assetUri.getLastPathSegment();
+                String fileExtension = fileName.substring(fileName.lastIndexOf("."));
                 if (isWallpaper) {
                     if (fileName != null && !"".equals(fileName)) {
                         fileExtension = fileName.substring(fileName.lastIndexOf("."));
@@ -250,6 +244,7 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
                 if (!path.exists()) path.mkdirs();
                 File file = null;
                 String destination = path.getAbsolutePath();
+                String fileUrl;
                 if (destination != null) {
                     fileUrl = buildUniqueFileUrl(destination, fileName, fileExtension);
                 } else
@@ -266,8 +261,7 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
                 if (file != null) {
                     try {
                         copyAssetToFile(getResources().getAssets().openFd(assetPath), file);
-                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
-                        sendBroadcast(mediaScanIntent);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -306,18 +300,13 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
     }
 
     private static String buildUniqueFileUrl(String destination, String fileName, String fileExtension) {
-        String fileUrl;
-        File testFile;
-        int idx;
-
-        idx = 0;
-        testFile = new File(destination, fileName + fileExtension);
+        int idx = 0;
+        File testFile = new File(destination, fileName + fileExtension);
         while (testFile.exists()) {
             idx++;
             testFile = new File(destination, fileName + idx + fileExtension);
         }
-        fileUrl = "file://" + destination + File.separator + testFile.getName();
-        return fileUrl;
+        return "file://" + destination + File.separator + testFile.getName();
     }
 
     /**
