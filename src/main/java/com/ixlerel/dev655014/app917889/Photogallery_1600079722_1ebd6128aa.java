@@ -357,8 +357,6 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
 
     private void applyWallpaper(int position) {
         if (canSetWallpaper) {
-            InputStream stream;
-            String filePath;
             // This is true only below API 9 when WallpaperFallback.isChooserPreferred() returns
             // false. In that case the asset stream is set directly; every other case goes through
             // the chooser.
@@ -367,19 +365,16 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
             if (!fallbackNeeded) {
                 launchSetAsIntent(position);
             } else {
-                filePath = getPhotoAssetPath(position);
+                String filePath = getPhotoAssetPath(position);
                 if (filePath != "") {
                     try {
                         // The flag is raised before setStream so the ACTION_WALLPAPER_CHANGED
                         // broadcast that follows shows the success toast. It is cleared again if
                         // opening the asset throws.
                         wallpaperSetPending = true;
-                        stream = getResources().getAssets().open(filePath);
-                        try {
+                        try (InputStream stream = getResources().getAssets().open(filePath)) {
                             WallpaperManager manager = WallpaperManager.getInstance(this);
                             manager.setStream(stream);
-                        } finally {
-                            stream.close();
                         }
 
                         getActivityTitleForAnalytics();
@@ -394,25 +389,20 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
 
     private void launchSetAsIntent(int position) {
         if (canSetWallpaper) {
-            Intent intent;
-            Uri assetUri;
-            Uri fileUri;
-            String filePath;
-
-            filePath = getPhotoAssetPath(position);
+            String filePath = getPhotoAssetPath(position);
             if (filePath != "") {
                 // canSetWallpaper is true inside this block, so the export always takes the
                 // "wallpaper" naming branch.
-                assetUri = exportImage(position, canSetWallpaper);
-                fileUri = findOrInsertMediaUri(this, new File(assetUri.getPath()));
-                if (fileUri != null) {
+                Uri fileUri = exportImage(position, canSetWallpaper);
+                Uri mediaUri = findOrInsertMediaUri(this, new File(fileUri.getPath()));
+                if (mediaUri != null) {
                     Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA);
-                    setAs.setDataAndType(fileUri, "image/*");
+                    setAs.setDataAndType(mediaUri, "image/*");
                     setAs.putExtra("mimeType", "image/*");
                     // The grant flags let the app picked in the chooser open the MediaStore Uri.
                     setAs.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     String chooserTitle = getString(R.string.set_as_chooser_title);
-                    intent = Intent.createChooser(setAs, chooserTitle);
+                    Intent intent = Intent.createChooser(setAs, chooserTitle);
                     // NEW_TASK is added so the chooser starts in its own task.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
@@ -623,19 +613,15 @@ public class Photogallery_1600079722_1ebd6128aa extends AndromoActivity implemen
 
         @Override
         public void onBindViewHolder(PhotoViewHolder holder, final int position) {
-            String filePath;
-            ImageLoadTask task;
-            BitmapDrawable bitmap;
-
             if (holder != null) {
                 if (holder.thumbnail != null) {
                     // The tag records which path this recycled view currently expects. It is
                     // cleared once the cache returns a bitmap at once; otherwise it stays set
                     // while the load task holds the view.
-                    filePath = "Photogallery_1600079722_1ebd6128aa/gallery_12/" + photoFiles[position];
-                    task = new ImageLoadTask(holder.thumbnail, filePath);
+                    String filePath = "Photogallery_1600079722_1ebd6128aa/gallery_12/" + photoFiles[position];
+                    ImageLoadTask task = new ImageLoadTask(holder.thumbnail, filePath);
                     holder.thumbnail.setTag(filePath);
-                    bitmap = imageCache.loadDrawable(filePath, task);
+                    BitmapDrawable bitmap = imageCache.loadDrawable(filePath, task);
                     if (bitmap != null) {
                         holder.thumbnail.setImageDrawable(bitmap);
                         holder.thumbnail.setTag(null);
