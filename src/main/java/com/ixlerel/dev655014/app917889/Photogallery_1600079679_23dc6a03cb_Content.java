@@ -731,10 +731,10 @@ public class Photogallery_1600079679_23dc6a03cb_Content extends AndromoActivity 
             // "wallpaper" plus the asset's extension.
             Uri photoUri = savePhotoToPictures(position, wallpaperEnabled);
             // Resolve the saved file to a media store Uri before passing it to the Intent
-            File fileToResample = new File(photoUri.getPath());
+            File photoFile = new File(photoUri.getPath());
             // The chooser is given a MediaStore content Uri for the saved copy, not the file Uri.
             // The read and write grant flags below apply to this Uri.
-            Uri contentUri = findOrInsertMediaUri(this, fileToResample);
+            Uri contentUri = findOrInsertMediaUri(this, photoFile);
 
             if (contentUri != null)
             {

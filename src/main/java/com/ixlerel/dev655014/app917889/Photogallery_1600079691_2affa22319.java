@@ -283,11 +283,11 @@ public class Photogallery_1600079691_2affa22319 extends AndromoActivity
                 Uri exportUri = exportPhotoToStorage(position, wallpaperEnabled);
                 // The exported copy is registered in the media store so that it can be
                 // handed to the "set as" chooser.
-                Uri convertUri = findOrInsertMediaUri(this, new File(exportUri.getPath()));
-                if (convertUri != null) {
+                Uri mediaUri = findOrInsertMediaUri(this, new File(exportUri.getPath()));
+                if (mediaUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 
-                    intent.setDataAndType(convertUri, "image/*");
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // These flags let the chosen app open the media store URI.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION

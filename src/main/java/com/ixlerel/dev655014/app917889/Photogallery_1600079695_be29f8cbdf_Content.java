@@ -428,12 +428,12 @@ public class Photogallery_1600079695_be29f8cbdf_Content extends AndromoActivity 
 					Uri pictureUri = copyAssetToPictures(index, wallpaperEnabled);
 					// The chooser needs a MediaStore content Uri. If none can be found or
 					// inserted, nothing is started.
-					Uri contentUriProvider = getMediaStoreUri(this, new File(pictureUri.getPath()));
-					if (contentUriProvider != null) {
+					Uri mediaUri = getMediaStoreUri(this, new File(pictureUri.getPath()));
+					if (mediaUri != null) {
 						// Let the user pick the app that sets the image, passing the
 						// MediaStore Uri as data.
 						Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA);
-						setAs.setDataAndType(contentUriProvider, "image/*");
+						setAs.setDataAndType(mediaUri, "image/*");
 						setAs.putExtra("mimeType", "image/*");
 						// Grant read and write access to the receiving app
 						setAs.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

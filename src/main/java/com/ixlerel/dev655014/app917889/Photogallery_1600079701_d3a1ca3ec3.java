@@ -202,18 +202,17 @@ public class Photogallery_1600079701_d3a1ca3ec3 extends AndromoActivity implemen
         if (!wallpaperAllowed) {
             return;
         }
-        Uri assetUri = null;
         String assetPath = getPhotoPath(index);
         if (assetPath == "") return;
         // wallpaperAllowed is true here because of the early return above, so the copy is always
         // named "wallpaper" plus the asset's extension, numbered if that name exists.
-        assetUri = prepareImageUri(index, wallpaperAllowed);
+        Uri fileUri = prepareImageUri(index, wallpaperAllowed);
         // The chooser gets a media store content URI for the copy; the grant flags below let the
         // receiving app open it.
-        Uri path = findOrInsertMediaUri(this, new File(assetUri.getPath()));
-        if (path != null) {
+        Uri mediaUri = findOrInsertMediaUri(this, new File(fileUri.getPath()));
+        if (mediaUri != null) {
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-            intent.setDataAndType(path, "image/*");
+            intent.setDataAndType(mediaUri, "image/*");
             intent.putExtra("mimeType", "image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));

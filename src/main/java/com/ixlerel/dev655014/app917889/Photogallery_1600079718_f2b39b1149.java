@@ -581,11 +581,11 @@ public class Photogallery_1600079718_f2b39b1149 extends AndromoActivity implemen
 				// it through a MediaStore URI instead of a private asset path.
 				Uri imageUri = copyAssetToStorage(index, supportsWallpaper); 
 				File    imageFile = new File(imageUri.getPath());
-				Uri extUri = findOrInsertMediaUri(this, imageFile);
-				if (extUri!=null) {
+				Uri mediaUri = findOrInsertMediaUri(this, imageFile);
+				if (mediaUri!=null) {
 				    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 				    final String mimeType="image/*";
-				    intent.setDataAndType(extUri, mimeType); 
+				    intent.setDataAndType(mediaUri, mimeType); 
 				    intent.putExtra("mimeType",mimeType);
 				    // The receiving app needs these grants to read the MediaStore entry. NEW_TASK
 				    // lets the chooser start outside this task.

@@ -363,11 +363,11 @@ public class Photogallery_1600079718_f2b39b1149_Content extends AndromoActivity 
 			Uri fileUri = copyImageToPictures(position, wallpaperAvailable);
 
 			File fileForUri = new File(fileUri.getPath());
-			Uri fileSystemUri = queryMediaUri(this, fileForUri);
+			Uri mediaUri = queryMediaUri(this, fileForUri);
 
-			if (fileSystemUri != null) {
+			if (mediaUri != null) {
 				Intent intentChooseWallpaper = new Intent(Intent.ACTION_ATTACH_DATA);
-				intentChooseWallpaper.setDataAndType(fileSystemUri, "image/*");
+				intentChooseWallpaper.setDataAndType(mediaUri, "image/*");
 				intentChooseWallpaper.putExtra("mimeType", "image/*");
 				intentChooseWallpaper.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				intentChooseWallpaper.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
